@@ -1,0 +1,7 @@
+package ru.syvevo.odds.models.response.bcm.general;
+
+/**
+ * Marker type with no members; implementers share only the type.
+ */
+public interface Dictionary {
+}

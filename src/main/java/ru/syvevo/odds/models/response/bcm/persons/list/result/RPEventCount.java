@@ -1,0 +1,35 @@
+package ru.syvevo.odds.models.response.bcm.persons.list.result;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Gson model for a person's event count for one team. team is matched against the person's team
+ * ids.
+ */
+public class RPEventCount {
+
+    @SerializedName("count")
+    @Expose
+    private Integer count;
+    @SerializedName("team")
+    @Expose
+    private Integer team;
+
+    public Integer getCount() {
+        return count;
+    }
+
+    public void setCount(Integer count) {
+        this.count = count;
+    }
+
+    public Integer getTeam() {
+        return team;
+    }
+
+    public void setTeam(Integer team) {
+        this.team = team;
+    }
+
+}

@@ -1,0 +1,6 @@
+package ru.syvevo.odds.share.eventbus;
+
+/**
+ * Carries no data: the event type alone tells subscribers that favourite teams changed.
+ */
+public class ChangeFavoritesTeamsEvent { }

@@ -1,0 +1,8 @@
+package ru.syvevo.odds.utils.data.standings;
+
+/**
+ * Declares no fields or methods, so it provides nothing to call.
+ */
+public class StandingsUtil
+{
+}
