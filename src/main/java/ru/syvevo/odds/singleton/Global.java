@@ -155,6 +155,11 @@ public class Global {
      * be read instead of rejected.
      */
     private static void initApi() {
+        // -Dodds.host=http://127.0.0.1:8089 (no trailing slash) sends the five services to <host>/rb/,
+        // /bcm/, /odds/, /site/api/ and /version/; the second baseUrl call of each builder replaces
+        // the first. Unset, the URLs stay as given. Read on every call, like the clients.
+        String host = System.getProperty("odds.host");
+
         Gson gsonRB = new GsonBuilder()
                 .enableComplexMapKeySerialization()
                 .setDateFormat(DateFormat.LONG)
@@ -165,6 +170,7 @@ public class Global {
         OkHttpClient okHttpClientRB = createOkHttpClientBuilder().build();
         Retrofit retrofitRB = new Retrofit.Builder()
                 .baseUrl("https://main.example/")
+                .baseUrl(host == null ? "https://main.example/" : host + "/rb/")
                 .addConverterFactory(GsonConverterFactory.create(gsonRB))
                 .client(okHttpClientRB)
                 .build();
@@ -180,6 +186,7 @@ public class Global {
         OkHttpClient okHttpClientBCM = createOkHttpClientBuilder().build();
         Retrofit retrofitBCM = new Retrofit.Builder()
                 .baseUrl("https://content.example/")
+                .baseUrl(host == null ? "https://content.example/" : host + "/bcm/")
                 .addConverterFactory(GsonConverterFactory.create(gsonBCM))
                 .client(okHttpClientBCM)
                 .build();
@@ -195,6 +202,7 @@ public class Global {
         OkHttpClient okHttpClientODDS = createOkHttpClientBuilder().build();
         Retrofit retrofitODDS = new Retrofit.Builder()
                 .baseUrl("https://data.example/")
+                .baseUrl(host == null ? "https://data.example/" : host + "/odds/")
                 .addConverterFactory(GsonConverterFactory.create(gsonODDS))
                 .client(okHttpClientODDS)
                 .build();
@@ -210,6 +218,7 @@ public class Global {
         OkHttpClient okHttpClientODDSSite = createOkHttpClientBuilder().build();
         Retrofit retrofitODDSSite = new Retrofit.Builder()
                 .baseUrl("https://site.example/api/")
+                .baseUrl(host == null ? "https://site.example/api/" : host + "/site/api/")
                 .addConverterFactory(GsonConverterFactory.create(gsonODDSSite))
                 .client(okHttpClientODDSSite)
                 .build();
@@ -225,6 +234,7 @@ public class Global {
         OkHttpClient okHttpClientVersionApp = createOkHttpClientBuilder().build();
         Retrofit retrofitVersionApp = new Retrofit.Builder()
                 .baseUrl("https://s3.eu-west-1.amazonaws.com/")
+                .baseUrl(host == null ? "https://s3.eu-west-1.amazonaws.com/" : host + "/version/")
                 .addConverterFactory(GsonConverterFactory.create(gsonVersionApp))
                 .client(okHttpClientVersionApp)
                 .build();

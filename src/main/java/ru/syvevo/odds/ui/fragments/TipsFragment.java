@@ -335,7 +335,7 @@ public class TipsFragment extends Fragment implements OnBackPressedListener, RBF
                                 // A non-success HTTP code or an empty body counts as a server
                                 // error (2). onFailure, where no response was received, counts as
                                 // no internet (1).
-                                String errorResponse = RequestManager.getResponseErrorBody(response);
+                                String errorResponse = String.valueOf(RequestManager.getResponseErrorBody(response));
                                 System.out.println("j2m out: " + errorResponse);
 
                                 setTypeError(2);

@@ -490,7 +490,7 @@ public class TournamentsFragment extends Fragment implements OnBackPressedListen
         } else randomGeographiesWithTournaments = new ArrayList<>(resultGeographyTournaments);
 
         // AllItem gets every country, including the ones already shown above it.
-        List<ResultGeographyTournaments> allGeographiesWithTournaments = new ArrayList<>(resultGeographyTournaments);
+        ArrayList<ResultGeographyTournaments> allGeographiesWithTournaments = new ArrayList<>(resultGeographyTournaments);
 
         //Добавляем первые страны и турниры в RecyclerView
         ArrayList<Group> groupItems = new ArrayList<>();

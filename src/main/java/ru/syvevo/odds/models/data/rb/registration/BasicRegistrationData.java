@@ -1,0 +1,48 @@
+package ru.syvevo.odds.models.data.rb.registration;
+
+import java.io.Serializable;
+
+/**
+ * What the e-mail registration steps collect: the names in step 1, e-mail and password in step 2.
+ * Passed between the steps in a Bundle.
+ */
+public class BasicRegistrationData implements Serializable {
+
+    private String firstName;
+    private String lastName;
+    private String email;
+    private String password;
+
+    public String getFirstName() {
+        return firstName;
+    }
+
+    public void setFirstName(String firstName) {
+        this.firstName = firstName;
+    }
+
+    public String getLastName() {
+        return lastName;
+    }
+
+    public void setLastName(String lastName) {
+        this.lastName = lastName;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
+    public void setEmail(String email) {
+        this.email = email;
+    }
+
+    public String getPassword() {
+        return password;
+    }
+
+    public void setPassword(String password) {
+        this.password = password;
+    }
+
+}

@@ -1,0 +1,28 @@
+package ru.syvevo.odds.models.response.rb.updateuser;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Gson model of the user as the server returns it after a profile update. The same keys as
+ * CurrentUserInfo, which it is copied into.
+ */
+public class UpdatedUser {
+
+    @SerializedName("id")
+    @Expose
+    private Integer id;
+
+    @SerializedName("email")
+    @Expose
+    private String email;
+
+    @SerializedName("data")
+    @Expose
+    private Data data;
+
+    @SerializedName("notifications_settings")
+    @Expose
+    private NotificationsSettings notificationsSettings;
+
+}
