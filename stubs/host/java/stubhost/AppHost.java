@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,15 +38,18 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppHost {
     private static StubServer server;
 
+    /** The replacement server, started once for the whole run; the app reaches it through the setting odds.host. */
     @BeforeClass
     public static void startServer() throws Exception {
-        server = StubServer.start(0);
-        System.setProperty("odds.host", server.baseUrl());
+        server();
     }
 
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
+    public static StubServer server() throws Exception {
+        if (server == null) {
+            server = StubServer.start(0);
+            System.setProperty("odds.host", server.baseUrl());
+        }
+        return server;
     }
 
     /** Runs the main looper, letting the app's network threads work, until the condition holds or 20 s pass. */
