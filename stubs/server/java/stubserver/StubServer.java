@@ -44,6 +44,7 @@ public final class StubServer {
     private final List<User> users = new ArrayList<>();
     private final Map<String, User> tokens = new HashMap<>();
     private int media;
+    private int appVersion = Integer.MAX_VALUE;
 
     static final class User { int id; Integer avatar; String email, password, first, last, provider, identifier; }
 
@@ -128,6 +129,9 @@ public final class StubServer {
         x.to = 21;
         p.missing.add(x);
     }
+
+    /** The version server publishes the newest app version whose code is not above this one. */
+    public synchronized void setAppVersion(int versionCode) { appVersion = versionCode; }
 
     // ---- helpers shared by the parts ----
     static Map<String, Object> m(Object... kv) {
@@ -300,13 +304,14 @@ public final class StubServer {
                 Person p = person(id);
                 return m("id", p.id, "teams", p.teams, "injured", data.missing(p, Instant.now()));
             }
+            case "POST /admin/version": setAppVersion(q.int1("code")); return repository();
             default: return err(404, "rest_no_route", "No route: " + key);
         }
     }
 
     // ---- app-version server ----
     private Object repository() {
-        Version v = data.versions.stream().max(Comparator.comparingInt(x -> x.versionCode)).get();
+        Version v = data.versions.stream().filter(x -> x.versionCode <= appVersion).max(Comparator.comparingInt(x -> x.versionCode)).get();
         String file = "odds-" + v.versionName + ".apk";
         return m("nameRepository", "odds", "versionCode", v.versionCode, "versionName", v.versionName, "outputFile", file,
                 "available", Data.iso(data.day(v.from).plusSeconds(12 * 3600)), "whatsNew", v.whatsNew,
