@@ -98,7 +98,7 @@ public class OddsHistoriesRequester
                 {
                     Response temp = null;
                     OddsRequester oddsRequester = new OddsRequester();
-                    ResponseOddsX responseOdds = oddsRequester.executeAndGetOddsTask(es, sportRadarIds, marketsTypeIds, bookmakerExternalIds, false, null);
+                    ResponseOddsX responseOdds = oddsRequester.executeAndGetOddsTask(es, sportRadarIds, marketsTypeIds, CollectionUtils.isEmpty(bookmakerExternalIds) ? OddsRequester.findProviderRbIds(OddsRequester.getProviders()) : bookmakerExternalIds, false, null);
                     mMarketsTypes = oddsRequester.getMarketsTypes();
                     // mMarketType stays as it was if no market has the requested id.
                     for(int i = 0; i < mMarketsTypes.size(); i++)
