@@ -239,6 +239,7 @@ public class SeasonsFragment extends Fragment implements OnBackPressedListener, 
 
         appBarLayout = view.findViewById(R.id.appBarLayout);
         toolbar = view.findViewById(R.id.toolbar);
+        toolbar.setTitle("");
         ((MainActivity) activity).setToolbar(toolbar);
         ivLogo = toolbar.findViewById(R.id.ivLogo);
         ivLogo.setVisibility(View.GONE);
