@@ -47,7 +47,7 @@ public class TournamentsFragmentTest {
         // countries by the sum of their tournaments' priorities, collapsed
         assertEquals(Arrays.asList("Россия", "Европа", "Англия", "Испания"), texts(main, R.id.rvSelector, R.id.tvName));
         list(main, R.id.rvSelector).getChildAt(0).performClick();
-        assertEquals(Arrays.asList("Премьер-лига"), texts(main, R.id.rvSelector, R.id.tvNameTournament));
+        assertEquals(Arrays.asList("Премьер-лига", "Кубок России"), texts(main, R.id.rvSelector, R.id.tvNameTournament));
         list(main, R.id.rvSelector).getChildAt(1).performClick();
 
         assertTrue("no season", AppHost.runUntil(() -> current(main) instanceof SeasonsFragment
