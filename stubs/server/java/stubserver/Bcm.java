@@ -204,6 +204,18 @@ class Bcm {
 
     Map<String, Object> score(int type, int v) { return m("period.type", type, "period.index", 0, "value", v); }
 
+    /** A side's REGULAR scores (period.index n) of the periods played so far, counted from the goal events; none without events. */
+    List<Object> periods(Game g, int side) {
+        List<Object> r = new ArrayList<>();
+        if (d.events(g).isEmpty()) return r;
+        int len = new int[]{45, 20, 12}[sport(g) - 1], n = new int[]{2, 3, 4}[sport(g) - 1];
+        if (d.inner(g) == Data.IS_LIVE) n = Math.min(n, (minute(g) - 1) / len + 1);
+        int[] v = new int[n + 1];
+        for (Event e : d.events(g)) if (e.k.equals("goal") && e.s == side) v[Math.min((e.m - 1) / len + 1, n)]++;
+        for (int p = 1; p <= n; p++) r.add(m("period.type", 1, "period.index", p, "value", v[p]));
+        return r;
+    }
+
     Map<String, Object> game(Game g, Dict x, boolean detail) {
         Season s = d.season(g.season);
         Tournament t = d.tournament(s.tournament);
@@ -226,6 +238,7 @@ class Bcm {
         for (int side = 1; side <= 2; side++) {
             if (g.score != null) {
                 List<Object> sc = new ArrayList<>(List.of(score(5, g.score[side - 1])));
+                if (detail) sc.addAll(periods(g, side));
                 if (g.et != null) sc.add(score(10, g.et[side - 1]));
                 if (g.pen != null) sc.add(score(20, g.pen[side - 1]));
                 sf.add(m("team.order", side, "scores", sc));
