@@ -123,8 +123,9 @@ public class GamesRequester {
                     boolean isFirstPage = page == 1;
 
                     // The advert goes only at the top of the first page of the "all" listing, so
-                    // load-more pages and live lists never repeat it.
-                    if (isAdvert && isStatusAll && isFirstPage) {
+                    // load-more pages and live lists never repeat it; a day without games has no
+                    // page to put it on and shows the no-matches screen.
+                    if (isAdvert && isStatusAll && isFirstPage && mMatchesList != null) {
                         GlideRequests glideRequests = GlideApp.with(ODDSApp.getAppContext());
                         FutureTarget<Bitmap> futureTarget = glideRequests.asBitmap().load(advertData.path).submit();
                         // Blocks this worker until the image loads. A load error throws and is
