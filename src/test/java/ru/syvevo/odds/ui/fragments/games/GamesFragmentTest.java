@@ -103,12 +103,7 @@ public class GamesFragmentTest {
         // the day before today (or after, on the first of the month), picked in the calendar
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DAY_OF_MONTH, day.get(Calendar.DAY_OF_MONTH) > 1 ? -1 : 1);
-        main.findViewById(R.id.clDateToolbar).performClick();
-        frames(300);
-        assertTrue(main.findViewById(R.id.clModalCalendar).isShown());
-        View cell = dayView(main.findViewById(R.id.mcvCalendar), CalendarDay.from(day));
-        assertNotNull(cell);
-        cell.performClick();
+        pick(main, CalendarDay.from(day));
         assertTrue(AppHost.runUntil(() -> !games(all).isEmpty() && games(all).get(0).getId() != 1010));
         frames(100);
 
@@ -120,6 +115,17 @@ public class GamesFragmentTest {
             View status = all.getChildAt(i).findViewById(R.id.tvStatus);
             if (status != null) assertTrue(((TextView) status).getText().toString().endsWith(date));
         }
+
+        // a day without football games: the no-games screen, not an error
+        Calendar empty = Calendar.getInstance();
+        empty.add(Calendar.DAY_OF_MONTH, empty.get(Calendar.DAY_OF_MONTH) <= 26 ? 5 : -3);
+        pick(main, CalendarDay.from(empty));
+        View page = (View) all.getParent();
+        assertTrue(AppHost.runUntil(() -> {
+            frames(20);
+            return page.findViewById(R.id.clNotMatches).isShown();
+        }));
+        assertFalse(page.findViewById(R.id.clErrorScreen).isShown());
 
         main.findViewById(R.id.clDateToolbar).performClick();
         frames(300);
@@ -230,6 +236,16 @@ public class GamesFragmentTest {
 
     static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** Opens the calendar from the date title and taps the day. */
+    static void pick(MainActivity main, CalendarDay day) throws Exception {
+        main.findViewById(R.id.clDateToolbar).performClick();
+        frames(300);
+        assertTrue(main.findViewById(R.id.clModalCalendar).isShown());
+        View cell = dayView(main.findViewById(R.id.mcvCalendar), day);
+        assertNotNull(cell);
+        cell.performClick();
     }
 
     /** The calendar's cell of the day, on the month it shows. */
