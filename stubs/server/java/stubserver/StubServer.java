@@ -45,7 +45,7 @@ public final class StubServer {
     private final Map<String, User> tokens = new HashMap<>();
     private int media;
 
-    static final class User { int id; Integer avatar; String email, password, first, last, provider, identifier; }
+    static final class User { int id, failures; Integer avatar; String email, password, first, last, provider, identifier; long lockedUntil; }
 
     /** A reply with its own status; body is a JSON value, or bytes of the given type. */
     static final class Reply {
@@ -344,7 +344,11 @@ public final class StubServer {
         if (password == null) return err(403, "[jwt_auth] empty_password", "Empty password");
         User u = Data.find(users, x -> x.provider == null && (login.equalsIgnoreCase(x.email) || login.equalsIgnoreCase(x.email.replaceFirst("@.*", ""))));
         if (u == null) return err(403, login.contains("@") ? "[jwt_auth] invalid_email" : "[jwt_auth] invalid_username", "Unknown user");
-        return password.equals(u.password) ? signIn(u) : err(403, "[jwt_auth] incorrect_password", "Incorrect password");
+        // five wrong passwords in a row lock the account for 15 minutes
+        if (u.lockedUntil > System.currentTimeMillis()) return err(403, "[jwt_auth] login_limit_exceeded", "Too many login attempts");
+        if (password.equals(u.password)) { u.failures = 0; return signIn(u); }
+        if (++u.failures >= 5) { u.failures = 0; u.lockedUntil = System.currentTimeMillis() + 15 * 60000; }
+        return err(403, "[jwt_auth] incorrect_password", "Incorrect password");
     }
 
     /** The key is Base64 of "<2 * length of uid>_<uid><day of year>". */
