@@ -16,6 +16,9 @@ public class ConverterModels {
         CurrentUserInfo updated = gson.fromJson(gson.toJson(updatedUser), CurrentUserInfo.class);
         currentUserInfo.setId(updated.getId());
         currentUserInfo.setEmail(updated.getEmail());
+        currentUserInfo.setFirstName(updated.getFirstName());
+        currentUserInfo.setLastName(updated.getLastName());
+        currentUserInfo.setAvatarUrl(updated.getAvatarUrl());
         currentUserInfo.setData(updated.getData());
         currentUserInfo.setNotificationsSettings(updated.getNotificationsSettings());
     }

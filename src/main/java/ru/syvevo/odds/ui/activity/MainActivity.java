@@ -33,6 +33,7 @@ import ru.syvevo.odds.singleton.Global;
 import ru.syvevo.odds.ui.custom.OnBackPressedListener;
 import ru.syvevo.odds.ui.fragments.AboutMatchCenterFragment;
 import ru.syvevo.odds.ui.fragments.MatchCenterFragment;
+import ru.syvevo.odds.ui.fragments.profile.EditProfileFragment;
 import ru.syvevo.odds.utils.FragmentLifecycleUtil;
 import ru.syvevo.odds.utils.RBUtil;
 
@@ -170,7 +171,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void createEditProfileFragment(int authorId) {
-        // The profile-editing fragment this opens is not written yet, so nothing is shown.
+        replaceFragment(EditProfileFragment.newInstance(authorId), false, null);
     }
 
     public void replaceFragment(Fragment fragment, boolean isAddBackStack, String backStackName) {

@@ -7,7 +7,7 @@ import java.io.File;
 
 /**
  * Body of a profile update. The avatar file is only carried to the upload and is transient, so
- * Gson sends just the id the upload returned.
+ * Gson sends just the id the upload returned; fields left null are not sent.
  */
 public class EditProfileData {
 
@@ -16,6 +16,14 @@ public class EditProfileData {
     @SerializedName("avatar_id")
     @Expose
     private Integer avatarId;
+
+    @SerializedName("first_name")
+    @Expose
+    private String firstName;
+
+    @SerializedName("last_name")
+    @Expose
+    private String lastName;
 
     public File getAvatar() {
         return avatar;
@@ -27,6 +35,14 @@ public class EditProfileData {
 
     public void setAvatarId(Integer avatarId) {
         this.avatarId = avatarId;
+    }
+
+    public void setFirstName(String firstName) {
+        this.firstName = firstName;
+    }
+
+    public void setLastName(String lastName) {
+        this.lastName = lastName;
     }
 
 }

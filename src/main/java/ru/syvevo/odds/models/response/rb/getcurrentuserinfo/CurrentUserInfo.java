@@ -17,6 +17,18 @@ public class CurrentUserInfo {
     @Expose
     private String email;
 
+    @SerializedName("first_name")
+    @Expose
+    private String firstName;
+
+    @SerializedName("last_name")
+    @Expose
+    private String lastName;
+
+    @SerializedName("avatar_url")
+    @Expose
+    private String avatarUrl;
+
     @SerializedName("data")
     @Expose
     private Data data;
@@ -39,6 +51,30 @@ public class CurrentUserInfo {
 
     public void setEmail(String email) {
         this.email = email;
+    }
+
+    public String getFirstName() {
+        return firstName;
+    }
+
+    public void setFirstName(String firstName) {
+        this.firstName = firstName;
+    }
+
+    public String getLastName() {
+        return lastName;
+    }
+
+    public void setLastName(String lastName) {
+        this.lastName = lastName;
+    }
+
+    public String getAvatarUrl() {
+        return avatarUrl;
+    }
+
+    public void setAvatarUrl(String avatarUrl) {
+        this.avatarUrl = avatarUrl;
     }
 
     public Data getData() {

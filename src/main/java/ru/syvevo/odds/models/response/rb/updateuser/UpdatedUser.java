@@ -17,6 +17,18 @@ public class UpdatedUser {
     @Expose
     private String email;
 
+    @SerializedName("first_name")
+    @Expose
+    private String firstName;
+
+    @SerializedName("last_name")
+    @Expose
+    private String lastName;
+
+    @SerializedName("avatar_url")
+    @Expose
+    private String avatarUrl;
+
     @SerializedName("data")
     @Expose
     private Data data;
