@@ -86,7 +86,7 @@ public class AuthorizationActivityTest {
         assertTrue(Global.isAuthorized());
     }
 
-    /** The photo a user picks in the gallery: ChooserImageFragment's choice is answered with a content URI. */
+    /** The photo a user picks in the gallery (edit profile): ChooserImageFragment's choice is answered with a content URI. */
     public static void pickPhoto(Activity a, int avatarId) throws Exception {
         a.findViewById(avatarId).performClick();
         ShadowLooper.idleMainLooper();
@@ -172,7 +172,7 @@ public class AuthorizationActivityTest {
     }
 
     @Test
-    public void registrationTakesNamesThenEmailThenAPhoto() throws Exception {
+    public void registrationTakesNamesThenEmailAndOpensMain() throws Exception {
         account("taken@example.com", "secret1");
         AuthorizationActivity a = start();
         a.findViewById(R.id.tvRegistration).performClick();
@@ -186,18 +186,11 @@ public class AuthorizationActivityTest {
         text(a, R.id.tietPasswordRfs2, "secret1");
         submit(a, R.id.bRegisterRfs2);
         assertEquals("Пользователь с таким e-mail уже есть", error(a, R.id.tilEmailRfs2));
-        assertNull(a.findViewById(R.id.tvReadyRfs4));
+        assertNull(shadowOf(a).getNextStartedActivity());
 
         text(a, R.id.tietEmailRfs2, "petr@example.com");
         a.findViewById(R.id.bRegisterRfs2).performClick();
-        assertTrue("the photo screen never opened", AppHost.runUntil(() -> a.findViewById(R.id.tvReadyRfs4) != null));
-        assertEquals("ПС", ((TextView) a.findViewById(R.id.tvInitialRfs4)).getText().toString());
-
-        pickPhoto(a, R.id.tvInitialRfs4);
-        assertTrue(AppHost.runUntil(() -> !a.isShowProgressBar()));
-        a.findViewById(R.id.tvReadyRfs4).performClick();
         assertMainOpens(a);
-        assertNotNull("the photo was not saved", Global.getCurrentUserInfo().getAvatarUrl());
         assertEquals("Пётр", Global.getCurrentUserInfo().getFirstName());
     }
 

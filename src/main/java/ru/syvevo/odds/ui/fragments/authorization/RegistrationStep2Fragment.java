@@ -39,7 +39,7 @@ import ru.syvevo.odds.utils.RBUtil;
 
 /**
  * Second registration screen. It collects email and password, then chains three requests:
- * register, authenticate, load the current user info. The third screen (photo) opens only when all three
+ * register, authenticate, load the current user info. The main activity opens only when all three
  * succeed.
  */
 public class RegistrationStep2Fragment extends Fragment implements OnBackPressedListener {
@@ -378,8 +378,8 @@ public class RegistrationStep2Fragment extends Fragment implements OnBackPressed
                         // сохраняем токен доступа
                         PreferenceManager.setUserToken(Global.getAuthenticate().getToken());
 
-                        // данные для авторизации получены, третья страница: фото
-                        createRegistrationStep3Fragment();
+                        // данные для авторизации получены, можно запускать главную активиту
+                        ((AuthorizationActivity) activity).startMainActivity();
                     } else {
                         ((AuthorizationActivity) activity).hideProgressBarScreen();
                         ((AuthorizationActivity) activity).showErrorServerScreen();
