@@ -30,10 +30,10 @@ public class FavoriteIdsDAOTest {
 
     @Test
     public void bookmakerFilterKeepsOnlyTheGivenBookmakers() {
-        BookmakerFilterDAO.put(101);
-        BookmakerFilterDAO.put(102);
-        BookmakerFilterDAO.put(104);
-        BookmakerFilterDAO.removeNotContained(Arrays.asList(101, 102, 103));
-        assertEquals(Arrays.asList(101, 102), BookmakerFilterDAO.getAllIdBookmakers());
+        BookmakerFilterDAO.put(510821);
+        BookmakerFilterDAO.put(309546);
+        BookmakerFilterDAO.put(510742);
+        BookmakerFilterDAO.removeNotContained(Arrays.asList(510821, 309546, 460086));
+        assertEquals(Arrays.asList(510821, 309546), BookmakerFilterDAO.getAllIdBookmakers());
     }
 }

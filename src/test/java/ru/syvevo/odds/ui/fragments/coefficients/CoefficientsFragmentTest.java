@@ -29,14 +29,15 @@ import stubhost.AppHost;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The odds screens as the user reaches them from a game report: the coefficient table, a coefficient's history, the
  * charts and the choice of bookmakers. Prices are the replacement server's (stubs/server/data/data.json) for the live
- * game Сибирский Кедр – Волжанин at the three bookmakers of the site's order: Альфа-Бет (rb 101), Бета-Ставка (102),
- * Гамма-Спорт (103).
+ * game Сибирский Кедр – Волжанин at the three bookmakers of the site's order: Альфа-Бет (rb 510821), Бета-Ставка (309546),
+ * Гамма-Спорт (460086).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CoefficientsFragmentTest {
@@ -105,6 +106,9 @@ public class CoefficientsFragmentTest {
         bookmakers.getChildAt(2).performClick();
         assertTrue(((CheckBox) bookmakers.getChildAt(2).findViewById(R.id.cbSelect)).isChecked());
         assertEquals(2, chart.getLineData().getDataSetCount());
+        // each bookmaker's line in its own colour
+        assertNotEquals(((LineDataSet) chart.getLineData().getDataSetByIndex(0)).getColor(),
+                ((LineDataSet) chart.getLineData().getDataSetByIndex(1)).getColor());
     }
 
     @Test
@@ -122,7 +126,7 @@ public class CoefficientsFragmentTest {
         assertTrue(((CheckBox) checks.get(1)).isChecked());
 
         shown(main, R.id.action_done_bookmakers).performClick();
-        assertEquals(Arrays.asList(102, 103), BookmakerFilterDAO.getAllIdBookmakers());
+        assertEquals(Arrays.asList(309546, 460086), BookmakerFilterDAO.getAllIdBookmakers());
         assertTrue(AppHost.runUntil(() -> texts(main, R.id.tvCoefficientsValue).size() == 6));
         assertEquals(2, ((ViewGroup) shown(main, R.id.rvBookmakers)).getChildCount());
         assertEquals(Arrays.asList("4,05", "4,13", "4,05", "3,89", "1,78", "1,82"), texts(main, R.id.tvCoefficientsValue));

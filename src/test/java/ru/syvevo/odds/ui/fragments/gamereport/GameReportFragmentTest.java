@@ -55,6 +55,10 @@ public class GameReportFragmentTest {
 
         View follow = main.findViewById(R.id.bFollowMatch);
         assertTrue(follow.isShown());
+        // on the report's first screen, with the header expanded
+        int[] at = new int[2];
+        follow.getLocationInWindow(at);
+        assertTrue(at[1] + follow.getHeight() <= main.getWindow().getDecorView().getHeight());
         follow.performClick();
         assertTrue(GameIdDAO.isContainsGameId(1011));
         assertFalse(follow.isShown());

@@ -49,9 +49,9 @@ public class PlayerCareerFragmentTest {
 
         career.findViewById(R.id.vPlayer).performClick();
         assertTrue(AppHost.runUntil(() -> top(main) instanceof PlayerProfileFragment && top(main).getView() != null
-                && top(main).getView().findViewById(R.id.rvProfileData).isShown()));
+                && "Полузащитник".contentEquals(text(top(main).getView(), R.id.tvPosition).getText())));
         View profile = top(main).getView();
-        assertEquals("Полузащитник", text(profile, R.id.tvPosition).getText().toString());
+        assertTrue(profile.findViewById(R.id.rvProfileData).isShown());
         assertEquals("177 см", text(profile, R.id.tvHeight).getText().toString());
         // injured from ten days ago for ten days more
         DateTimeFormatter day = DateTimeFormatter.ofPattern("dd.MM.yyyy");
