@@ -85,9 +85,8 @@ public class OddsServiceTest {
 
     @Test
     public void favouriteGameStartsScoresAndEndsAndItsNotificationOpensTheReport() {
+        // the only favourite game: its end is told too, on the tick where no favourite game is left running
         GameIdDAO.putGameId(1012);
-        // a second favourite that stays scheduled: without a game not yet ended, the tick marks no favourites
-        GameIdDAO.putGameId(1013);
         startApp();
         Notification tracking = shadowOf(service.get()).getLastForegroundNotification();
         assertEquals("Отслеживаем события избранного", text(tracking));

@@ -81,7 +81,11 @@ public class TipsOddsRequester {
         if(CollectionUtils.isEmpty(games)) return statusCode;
         try {
             List<Integer> matchesIds = DataUtil.getSportradarIds(games, true);
-            if(CollectionUtils.isEmpty(matchesIds)) return statusCode;
+            if(CollectionUtils.isEmpty(matchesIds)) {
+                // no odds are asked for ended games, but their favourite flags are still set
+                DataUtil.mergeTipsCountOddsWithResultGames(games, null, null, isExistsTips, isExistsOdds);
+                return statusCode;
+            }
 
             List<Integer> tipTypeIds = new ArrayList<>(0);
             tipTypeIds.add(1);
