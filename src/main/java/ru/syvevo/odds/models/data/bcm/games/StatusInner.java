@@ -94,6 +94,7 @@ public class StatusInner {
         Integer vStatusId = MoreObjects.firstNonNull(vIdExternal,EnBCM.EventStatus.UNDEFINED);
         // a missing status is treated as UNDEFINED in every check below
         vIdExternal = vStatusId;
+        title=titleShort=null;
         // These are the only not-started statuses with a separate short title.
         if (vStatusId.equals(EnBCM.EventStatus.DELAYED) || vStatusId.equals(EnBCM.EventStatus.START_DELAYED)){//not started
             id=NOT_STARTED;
