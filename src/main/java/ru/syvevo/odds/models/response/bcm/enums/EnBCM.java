@@ -382,7 +382,7 @@ public class EnBCM {
 
         public final static Integer SHUTOUTS = 75;
         public final static String SHUTOUTS_CODE = "SHUTOUTS";
-        public final static String SHUTOUTS_TITLE = "Вбрасывания";
+        public final static String SHUTOUTS_TITLE = "Сухие матчи";
 
         public final static Integer SUSPENSION_MINUTES = 76;
         public final static String SUSPENSION_MINUTES_CODE = "SUSPENSION_MINUTES";
@@ -420,7 +420,7 @@ public class EnBCM {
 
         public final static Integer SHOTS_ON_TARGET = 21;
         public final static String SHOTS_ON_TARGET_CODE = "SHOTS_ON_TARGET";
-        public final static String SHOTS_ON_TARGET_TITLE = "Удары от ворот";
+        public final static String SHOTS_ON_TARGET_TITLE = "Удары в створ";
 
         public final static Integer SHOTS_OFF_TARGET = 22;
         public final static String SHOTS_OFF_TARGET_CODE = "SHOTS_OFF_TARGET";
@@ -452,7 +452,7 @@ public class EnBCM {
 
         public final static Integer GOAL_KICKS = 29;
         public final static String GOAL_KICKS_CODE = "GOAL_KICKS";
-        public final static String GOAL_KICKS_TITLE = "Удары в створ";
+        public final static String GOAL_KICKS_TITLE = "Удары от ворот";
 
         public final static Integer FOULS = 31;
         public final static String FOULS_CODE = "FOULS";
