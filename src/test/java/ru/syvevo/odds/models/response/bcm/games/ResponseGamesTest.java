@@ -29,6 +29,10 @@ public class ResponseGamesTest {
 
         assertEquals("Премьер-лига", game.getTournamentTitle());
         assertEquals("Россия", game.getTournamentGeographyTitle());
+        assertEquals("Россия. Премьер-лига", game.getTournamentTitleFull());
+        // a tournament with neither country nor continent has no geography title
+        game.setTournamentGeographyTitle(null);
+        assertEquals("Премьер-лига", game.getTournamentTitleFull());
         assertEquals("ENDED", game.getStatusCode());
                 assertEquals(Integer.valueOf(2), game.getScoreFullHome().getPeriodTypeValueFullTime());
         assertEquals(Integer.valueOf(1), game.getScoreFullAway().getPeriodTypeValueFullTime());

@@ -137,7 +137,7 @@ public class ResultGame implements Result {
 	 */
 	public String getTournamentTitleFull() {
 		StringBuilder b = new StringBuilder();
-		b.append(getTournamentGeographyTitle());
+		b.append(getTournamentGeographyTitle() == null ? "" : getTournamentGeographyTitle());
 		if (b.length() > 0) {
 			b.append(". ");
 		}
@@ -359,7 +359,7 @@ public class ResultGame implements Result {
 	 */
 	public String getSeasonTitleFull() {
 		StringBuilder b = new StringBuilder();
-		b.append(getTournamentGeographyTitle());
+		b.append(getTournamentGeographyTitle() == null ? "" : getTournamentGeographyTitle());
 		if (b.length() > 0) {
 			b.append(". ");
 		}
