@@ -50,6 +50,7 @@ public class DataProcessing {
                         RG1Image image = images.get(k);
                         DG1ImageSize imageSize = DG1ImageSize.instance(
                                 findData(image.getSize(), TITLE_IMAGE_SIZE, dictionaries));
+                        if (imageSize == null) continue;
                         if (imageSize.getId().equals(EnBCM.ImageSize.SM)) {
                             teamSeason.setImagePathSm(image.getPath());
                         } else if (imageSize.getId().equals(EnBCM.ImageSize.MD)) {
