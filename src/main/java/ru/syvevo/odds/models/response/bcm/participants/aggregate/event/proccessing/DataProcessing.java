@@ -45,7 +45,7 @@ public class DataProcessing {
                     // has to be found first.
                     EarlyData roleData = findData(instanceData.getRole(), TITLE_PERSON_ROLE, dictionaryParticipants);
                     EarlyData personData = findData(instanceData.getPerson(), TITLE_PERSON, dictionaryParticipants);
-                    EarlyData countryData = findData(personData.getCountry(), TITLE_COUNTRY, dictionaryParticipants);
+                    EarlyData countryData = personData == null ? null : findData(personData.getCountry(), TITLE_COUNTRY, dictionaryParticipants);
                     // Each field becomes null when its dictionary entry is not found.
                     instanceData.setRoleTitle(roleData == null ? null : roleData.getTitle());
                     instanceData.setPersonFullName(personData == null ? null : personData.getFullName());
