@@ -90,6 +90,7 @@ public class ResponsePersonsSeason implements Response {
                         // decides which path field is set. Codes other than SM, MD, BG, LG and
                         // CUSTOM set nothing. When several images share a code, the last one wins.
                         PersonSeasonData seasonImageSize = findData(instance.getSize(), "image.size");
+                        if (seasonImageSize == null) { continue; }
                         if (seasonImageSize.getCode().equals("SM"))
                         {
                             teamSeasonData.setImagePathSm(instance.getPath());
@@ -128,7 +129,7 @@ public class ResponsePersonsSeason implements Response {
             if (season != null)
             {
                 DPSCountry country = DPSCountry.instance(findData(season, "country"));
-                List<RPSImage> countryImages = country.getImages();
+                List<RPSImage> countryImages = country != null ? country.getImages() : null;
                 if (countryImages != null && !countryImages.isEmpty())
                 {
                     for (int images = 0; images < countryImages.size(); images++)
@@ -137,6 +138,7 @@ public class ResponsePersonsSeason implements Response {
                         // The same size-code rule as for team-season images, applied to the
                         // country's images.
                         PersonSeasonData seasonImageSize = findData(instance.getSize(), "image.size");
+                        if (seasonImageSize == null) { continue; }
                         if (seasonImageSize.getCode().equals("SM"))
                         {
                             country.setImagePathSm(instance.getPath());
