@@ -71,6 +71,9 @@ public class DataProcessing {
                 for (int j = 0; j < personImages.size(); j++) {
                     rpImage = personImages.get(j);
                     imageSize = DPImageSize.instance(findData(rpImage.getSize(), "image.size", dictionaries));
+                    if (imageSize == null){
+                        continue;
+                    }
                     if (imageSize.getCode().equals("SM")){
                         person.setImagePathSm(rpImage.getPath());
                     } else if (imageSize.getCode().equals("MD")){
@@ -116,8 +119,11 @@ public class DataProcessing {
 
                 for (int j = 0; j < teamIds.size(); j++) {
                     Integer teamId = teamIds.get(j);
-                    // One DPTeam is built per team id, in the order of the ids.
+                    // One DPTeam is built per team id found in the dictionary, in the order of the ids.
                     team = DPTeam.instance(findData(teamId, "teams", dictionaries));
+                    if (team == null){
+                        continue;
+                    }
 
                     List<RPEventCount> eventCounts = person.getEventCount();
                     if (eventCounts != null) {
@@ -167,9 +173,12 @@ public class DataProcessing {
 
                         if (teamSeason != null){
                             List<RPImage> images = teamSeason.getImages();
-                            for (int k = 0; k < images.size(); k++) {
+                            for (int k = 0; images != null && k < images.size(); k++) {
                                 rpImage = images.get(k);
                                 imageSize = DPImageSize.instance(findData(rpImage.getSize(), "image.size", dictionaries));
+                                if (imageSize == null){
+                                    continue;
+                                }
                                 if (imageSize.getCode().equals("SM")){
                                     teamSeason.setImagePathSm(rpImage.getPath());
                                 } else if (imageSize.getCode().equals("MD")){
@@ -197,9 +206,12 @@ public class DataProcessing {
                                 : null;
                         if (country != null) {
                             List<RPImage> images = country.getImages();
-                            for (int k = 0; k < images.size(); k++) {
+                            for (int k = 0; images != null && k < images.size(); k++) {
                                 rpImage = images.get(k);
                                 imageSize = DPImageSize.instance(findData(rpImage.getSize(), "image.size", dictionaries));
+                                if (imageSize == null){
+                                    continue;
+                                }
                                 if (imageSize.getCode().equals("SM")){
                                     country.setImagePathSm(rpImage.getPath());
                                 } else if (imageSize.getCode().equals("MD")){
@@ -230,9 +242,12 @@ public class DataProcessing {
             country = DPCountry.instance(findData(person.getCountry(), "country", dictionaries));
             if (country != null) {
                 List<RPImage> images = country.getImages();
-                for (int j = 0; j < images.size(); j++) {
+                for (int j = 0; images != null && j < images.size(); j++) {
                     rpImage = images.get(j);
                     imageSize = DPImageSize.instance(findData(rpImage.getSize(), "image.size", dictionaries));
+                    if (imageSize == null){
+                        continue;
+                    }
                     if (imageSize.getCode().equals("SM")){
                         country.setImagePathSm(rpImage.getPath());
                     } else if (imageSize.getCode().equals("MD")){
