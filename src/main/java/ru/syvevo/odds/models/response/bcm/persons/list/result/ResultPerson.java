@@ -258,6 +258,9 @@ public class ResultPerson implements Result {
      * sport ids are compared with equals.
      */
     public boolean isMemberSport(Integer sportId){
+        if (teamsData == null) {
+            return false;
+        }
         for (DPTeam dpTeam : teamsData){
             if (dpTeam.getSportId().equals(sportId)){
                 return true;
