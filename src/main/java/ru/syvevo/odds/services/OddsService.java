@@ -105,6 +105,8 @@ public class OddsService extends Service {
         super.onDestroy();
 
         releaseTrackerGamesTimer();
+        releaseTrackerPersonsTimerManager();
+        releaseTrackerTeamsTimerManager();
 
         // Stored tracker data is deleted on destroy, so the next service instance starts with
         // none.
