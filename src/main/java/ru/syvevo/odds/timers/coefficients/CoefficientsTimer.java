@@ -23,7 +23,7 @@ public class CoefficientsTimer {
      * startLastTimer can replay them. Any running timer is released first, so only one schedule
      * runs at a time.
      */
-    public void startTimer(Integer sportRadarId, Integer marketsTypeId, List<Integer> bookmakerExternalIds,
+    public synchronized void startTimer(Integer sportRadarId, Integer marketsTypeId, List<Integer> bookmakerExternalIds,
                            long delay, long period, OddsRequester.CallbackCoefficients callback) {
         if (sportRadarId != null && marketsTypeId != null && callback != null) {
             this.sportRadarId = sportRadarId;
@@ -44,7 +44,12 @@ public class CoefficientsTimer {
                     // This runs on the Timer's background thread, not the UI thread. Each tick
                     // makes a new requester. Only the newest is kept, so releaseTimer can cancel
                     // the request that is in flight.
-                    oddsRequester = coefficientsTask(sportRadarId, marketsTypeId, bookmakerExternalIds, callback);
+                    synchronized (CoefficientsTimer.this) {
+                        if (timerTask != this) {
+                            return;
+                        }
+                        oddsRequester = coefficientsTask(sportRadarId, marketsTypeId, bookmakerExternalIds, callback);
+                    }
                 }
             };
             timer.schedule(timerTask, delay, period);
@@ -71,7 +76,7 @@ public class CoefficientsTimer {
         this.callback = null;
     }
 
-    public void releaseTimer() {
+    public synchronized void releaseTimer() {
         if (this.oddsRequester != null) { //если идет сейчас действие по загрузке данных
             this.oddsRequester.cancelTask(); //отменяем запрос
         }
