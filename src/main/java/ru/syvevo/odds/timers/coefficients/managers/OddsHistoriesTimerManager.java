@@ -48,6 +48,12 @@ public class OddsHistoriesTimerManager {
         if (sportRadarId != null && !CollectionUtils.isEmpty(bookmakerExternalIds) && marketsTypeId != null) {
             // Each accepted start creates its own executor and replaces the reference to the
             // previous one.
+            if (scheduledFuture != null) {
+                scheduledFuture.cancel(true);
+            }
+            if (executorService != null) {
+                executorService.shutdownNow();
+            }
             executorService = Executors.newScheduledThreadPool(1);
             mSportRadarId = sportRadarId;
             mBookmakerExternalIds = bookmakerExternalIds;
