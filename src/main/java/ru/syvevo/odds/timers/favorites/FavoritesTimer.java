@@ -63,7 +63,7 @@ public class FavoritesTimer {
      * Cancels the latest request as well. Timer.cancel lets a run in progress finish, and purge
      * clears cancelled tasks from its queue.
      */
-    public void releaseTimer() {
+    public synchronized void releaseTimer() {
         if (gamesFavoritesRequester != null) {
             gamesFavoritesRequester.cancelTask();
         }
@@ -101,7 +101,14 @@ public class FavoritesTimer {
         if (!gameIdsNull || !tournamentIdsNull) {
             // Reached when at least one list has ids; the other may be null or empty. With both
             // empty, no request is made and the callback gets nothing for that tick.
-            gamesFavoritesRequester = favoritesGamesTask(gameIds, tournamentIds, callbackFavorites);
+            GamesFavoritesRequester requester = favoritesGamesTask(gameIds, tournamentIds, callbackFavorites);
+            synchronized (this) {
+                if (timer == null) {
+                    requester.cancelTask();
+                } else {
+                    gamesFavoritesRequester = requester;
+                }
+            }
         }
     }
 
