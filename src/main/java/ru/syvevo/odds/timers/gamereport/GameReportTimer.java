@@ -42,10 +42,10 @@ public class GameReportTimer {
             timerTask = new TimerTask() {
                 @Override
                 public void run() {
-                    // The ids are the captured parameters, so removeLastTimer does not change them
-                    // for a running timer. The callback, however, is read from the field on every
-                    // run.
-                    gameReportTask(sportId, gameId);
+                    // The ids and the callback are the captured parameters, so removeLastTimer does
+                    // not change them for a running timer.
+                    gameReportRequester = new GameReportRequester();
+                    gameReportRequester.gameReportTask(sportId, gameId, callbackGameReport);
                 }
             };
             timer.schedule(timerTask, delay, period);
