@@ -29,7 +29,7 @@ public class TrackerTeamsTimer {
 
     public TrackerTeamsTimer() {}
 
-    public void startTimer(long delay, long period, Callback<ResponseGames> callbackUI)
+    public synchronized void startTimer(long delay, long period, Callback<ResponseGames> callbackUI)
     {
         if(callbackUI == null)
         {
@@ -49,9 +49,17 @@ public class TrackerTeamsTimer {
         timerTask = new TimerTask() {
             @Override
             public void run() {
-                if(!isDisableAllPushes())
+                synchronized (TrackerTeamsTimer.this)
                 {
-                    prepareAndRequest(callbackUI);
+                    if(timerTask != this)
+                    {
+                        return;
+                    }
+
+                    if(!isDisableAllPushes())
+                    {
+                        prepareAndRequest(callbackUI);
+                    }
                 }
             }
         };
@@ -78,7 +86,7 @@ public class TrackerTeamsTimer {
         callbackUI = null;
     }
 
-    public void releaseTimer()
+    public synchronized void releaseTimer()
     {
         if(call != null)
         {
