@@ -11,6 +11,7 @@ import com.blankj.utilcode.util.GsonUtils;
 import com.google.common.base.Charsets;
 
 import java.io.InputStream;
+import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.TimeZone;
@@ -49,6 +50,7 @@ import ru.syvevo.odds.utils.RBUtil;
 public class SplashActivity extends AppCompatActivity {
 
     private ExecutorService es;
+    private boolean loadsStarted;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -83,6 +85,12 @@ public class SplashActivity extends AppCompatActivity {
 
         // Runs asynchronously and independently of the tasks below; navigation never waits for it.
         versionAppTask();
+
+        // The loads are started only once; later resumes let the running batch finish.
+        if (loadsStarted) {
+            return;
+        }
+        loadsStarted = true;
 
         // EXECUTORS
         es.submit(new Callable<Void>() {
@@ -159,7 +167,7 @@ public class SplashActivity extends AppCompatActivity {
                     String installedVersion = "4.3";
 
                     // опубликована более новая версия приложения
-                    if (installedVersion.compareTo(repositoryInfo.getVersionName()) < 0) {
+                    if (compareVersions(installedVersion, repositoryInfo.getVersionName()) < 0) {
                         ODDSApp.getPushesManager().sendNotificationNewVersionApp(repositoryInfo);
                     }
                 }
@@ -170,6 +178,25 @@ public class SplashActivity extends AppCompatActivity {
                 t.printStackTrace();
             }
         });
+    }
+
+    private static int compareVersions(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            String x = i < pa.length ? pa[i] : "0";
+            String y = i < pb.length ? pb[i] : "0";
+            int c;
+            if (x.matches("\\d+") && y.matches("\\d+")) {
+                c = new BigInteger(x).compareTo(new BigInteger(y));
+            } else {
+                c = x.compareTo(y);
+            }
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
     }
 
     /**
