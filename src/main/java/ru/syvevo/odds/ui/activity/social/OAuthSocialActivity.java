@@ -249,7 +249,7 @@ public class OAuthSocialActivity extends Activity {
                 }
 
                 // OAuth 1.0a: a request token is fetched first and the authorization URL is built
-                // from it. Any failure here is only logged.
+                // from it. Any failure here is logged and shows the error state.
                 if (typeSocial.equals(TYPE_TW)) {
                     try {
                         serviceTw = new ServiceBuilder(clientId)
@@ -259,6 +259,16 @@ public class OAuthSocialActivity extends Activity {
                        authorizationUrl = serviceTw.getAuthorizationUrl(requestTokenTw);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                webView.setVisibility(View.GONE);
+                                progressBar.setVisibility(View.GONE);
+                                viewError.setVisibility(View.VISIBLE);
+                                bRepeat.setVisibility(View.VISIBLE);
+                            }
+                        });
+                        return;
                     }
                 }
                 runOnUiThread(new Runnable() {
@@ -348,7 +358,8 @@ public class OAuthSocialActivity extends Activity {
 
     /**
      * Swaps the code for an access token, fetches the profile and returns it. The finally block
-     * always sets RESULT_OK and finishes, even when a request fails; GET_BODY is then "".
+     * finishes and sets RESULT_OK, even when a request fails; GET_BODY is then "". When no
+     * Twitter verifier is found, no result is set.
      */
     private void startRequestData(final String code) {
         Thread thread = new Thread(new Runnable() {
@@ -370,6 +381,7 @@ public class OAuthSocialActivity extends Activity {
                 String twBody = null;
                 String strGetBody = null;
                 String twDataOnject = null;
+                boolean noVerifier = false;
                 try {
                     if (typeSocial.equals(TYPE_VK)) {
 
@@ -421,7 +433,9 @@ public class OAuthSocialActivity extends Activity {
                                     bRepeat.setVisibility(View.GONE);
                                 }
                             });
+                            noVerifier = true;
                             finish();
+                            return;
                         }
 
                         final OAuth1RequestToken oAuth1RequestToken = requestTokenTw;
@@ -451,7 +465,8 @@ public class OAuthSocialActivity extends Activity {
 
                     Intent intent = new Intent();
                     intent.putExtra(GET_BODY, strGetBody);
-                    setResult(RESULT_OK, intent);
+                    if (!noVerifier)
+                        setResult(RESULT_OK, intent);
                     finish();
                 }
             }
