@@ -57,7 +57,7 @@ public class CustomPagerAdapter extends PagerAdapter {
     }
 
     public void setTitle(int position, String title){
-        this.titlesOnPosition.setValueAt(position, title);
+        this.titlesOnPosition.put(position, title);
     }
 
     public String getTitle(int position){
