@@ -89,7 +89,7 @@ public class TipsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
      * Takes the manager's list itself as the backing list, so later add/remove calls change that
-     * list. A null or empty list returns false without refreshing or touching decorations.
+     * list. A null or empty list refreshes the rows and returns false without touching decorations.
      * Otherwise the adapter must already be attached.
      */
     public boolean setTipsManager(TipsManager tipsManager) {
@@ -97,6 +97,7 @@ public class TipsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         this.tips = tipsManager.getList();
 
         if (tips == null || tips.isEmpty()) {
+            notifyDataSetChanged();
             return false;
         }
 
@@ -180,12 +181,16 @@ public class TipsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             }
                         })
                         .into(tipViewHolder.ivBackground);
+            } else {
+                Glide.with(context).clear(tipViewHolder.ivBackground);
+                tipViewHolder.ivBackground.setImageDrawable(null);
             }
 
             // Both are hidden first, so a recycled holder shows no avatar or initials when the tip
             // has no author.
             tipViewHolder.civAvatar.setVisibility(View.GONE);
             tipViewHolder.tvInitial.setVisibility(View.GONE);
+            Glide.with(context).clear(tipViewHolder.civAvatar);
 
             Author author = tip.getAuthor();
             if (author != null) {
@@ -195,8 +200,8 @@ public class TipsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 tipViewHolder.civAvatar.setVisibility(View.INVISIBLE);
                 tipViewHolder.tvInitial.setVisibility(View.VISIBLE);
 
-                // If getAvatar() returns null, the call throws and the catch below handles it.
-                String fullAvatarUri = author.getAvatar().getFull();
+                // If getAvatar() returns null, the URL is treated as missing.
+                String fullAvatarUri = author.getAvatar() != null ? author.getAvatar().getFull() : null;
 
                 // Skips both null and "" URLs, so only the initials stay visible.
                 if (!TextUtils.isEmpty(fullAvatarUri)) {
@@ -220,13 +225,13 @@ public class TipsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             })
                             .into(tipViewHolder.civAvatar);
                 }
-
-                // Вывод источника
-                tipViewHolder.tvSource.setText(tip.getSource().getLabel());
-
-                // Заголовок
-                tipViewHolder.tvTitle.setText(tip.getTitle());
             }
+
+            // Вывод источника
+            tipViewHolder.tvSource.setText(tip.getSource().getLabel());
+
+            // Заголовок
+            tipViewHolder.tvTitle.setText(tip.getTitle());
 
             //К: 2,33
             final String factorRbFormat = RBUtil.getFactorRbFormat(tip.getFactor());
