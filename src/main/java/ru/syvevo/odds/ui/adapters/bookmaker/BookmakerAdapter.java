@@ -90,6 +90,7 @@ public class BookmakerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // A null or empty stored selection selects every bookmaker, and each one counts toward
         // countSelectedBookmakers.
         final List<Integer> selectedBookmakers = loadSelectedBookmakersFromDatabase();
+        countSelectedBookmakers = 0;
 
         RowBookmaker titleRow = new RowBookmaker(context.getString(R.string.text_choose_bookmakers));
         rowBookmakerList.add(titleRow);
@@ -159,6 +160,7 @@ public class BookmakerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         try {
             final BookmakerViewHolder bookmakerViewHolder = viewHolderInterface;
             final RowBookmaker rowBookmaker = rowBookmakerList.get(position);
+            bookmakerViewHolder.setRowBookmaker(rowBookmaker);
 
             BookmakerExternalRb bookmakerExternalRb = rowBookmaker.getBookmakerExternalRb();
 
@@ -187,8 +189,6 @@ public class BookmakerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 builderBonuses.append(0);
             }
             bookmakerViewHolder.tvBonuses.setText(builderBonuses);
-
-            bookmakerViewHolder.setRowBookmaker(rowBookmaker);
 
         } catch (Exception e) {
             e.printStackTrace();
