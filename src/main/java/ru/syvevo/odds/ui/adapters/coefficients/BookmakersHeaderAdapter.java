@@ -114,7 +114,9 @@ public class BookmakersHeaderAdapter extends RecyclerView.Adapter<RecyclerView.V
             bookmakerViewHolder.ivBookmaker.setVisibility(View.GONE);
 
             // Подгружаем логотип
-            GlideApp.with(context)
+            if (bookmakerViewHolder.logoTarget != null)
+                GlideApp.with(context).clear(bookmakerViewHolder.logoTarget);
+            bookmakerViewHolder.logoTarget = GlideApp.with(context)
                     .asDrawable()
                     .load(bookmakerExternalRb.getLogoForLightBg())
                     .fitCenter()
@@ -163,6 +165,7 @@ public class BookmakersHeaderAdapter extends RecyclerView.Adapter<RecyclerView.V
         ConstraintLayout clRoot;
         ImageView ivBookmaker;
         TextView tvBookmaker;
+        SimpleTarget<Drawable> logoTarget;
 
         BookmakerViewHolder(View itemView) {
             super(itemView);
