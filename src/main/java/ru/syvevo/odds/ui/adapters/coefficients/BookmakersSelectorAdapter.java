@@ -18,7 +18,9 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 import com.google.common.collect.Ordering;
 
@@ -110,7 +112,8 @@ public class BookmakersSelectorAdapter extends RecyclerView.Adapter<RecyclerView
             }
         });
 
-        Collections.sort(this.bookmakersExternalRb, orderingBookmakers);
+        if (this.bookmakersExternalRb != null)
+            Collections.sort(this.bookmakersExternalRb, orderingBookmakers);
 
         // сохраняем состояния выбранности букмекеров
         saveSelectedIds(bookmakerItems);
@@ -190,10 +193,11 @@ public class BookmakersSelectorAdapter extends RecyclerView.Adapter<RecyclerView
                     .load(bookmakerItem.getLogo())
                     .fitCenter()
                     .dontAnimate()
-                    .into(new SimpleTarget<Drawable>() {
+                    .override(Target.SIZE_ORIGINAL)
+                    .into(new DrawableImageViewTarget(bookmakerViewHolder.ivBookmaker) {
                         @Override
                         public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                            bookmakerViewHolder.ivBookmaker.setImageDrawable(resource);
+                            super.onResourceReady(resource, transition);
                             bookmakerViewHolder.tvBookmaker.setVisibility(View.GONE);
                             bookmakerViewHolder.ivBookmaker.setVisibility(View.VISIBLE);
                         }
