@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -58,8 +59,8 @@ public class CoefficientsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public Integer setItems(List oddsList, Integer sportRadarId) {
         this.sportRadarId = sportRadarId;
         Pair<List<Cell>, Integer> result = createCells(oddsList);
-        cells = result.first;
-        minWidthItemCoefficients = result.second;
+        cells = result == null ? new ArrayList<Cell>() : result.first;
+        minWidthItemCoefficients = result == null ? null : result.second;
         notifyDataSetChanged();
         return minWidthItemCoefficients;
     }
@@ -360,16 +361,28 @@ public class CoefficientsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     protected class NameViewHolder extends RecyclerView.ViewHolder {
         HorizontalScrollView horizontalScrollView;
         TextView tvCoefficientsName;
+        private final ViewTreeObserver.OnScrollChangedListener scrollListener;
 
         NameViewHolder(View itemView) {
             super(itemView);
             tvCoefficientsName = (TextView) itemView.findViewById(R.id.tvCoefficientsName);
 
-            // Each name holder subscribes to the shared HorizontalScrollView. Scrolling the text
+            // While attached, each name holder subscribes to the shared HorizontalScrollView. Scrolling the text
             // by the negative of the scroll offset moves it back by the same amount, so the name
             // stays in view while the row scrolls sideways.
-            hsv.getViewTreeObserver().addOnScrollChangedListener(
-                    () -> tvCoefficientsName.setScrollX(-hsv.getScrollX()));
+            scrollListener = () -> tvCoefficientsName.setScrollX(-hsv.getScrollX());
+            itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    hsv.getViewTreeObserver().addOnScrollChangedListener(scrollListener);
+                    scrollListener.onScrollChanged();
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    hsv.getViewTreeObserver().removeOnScrollChangedListener(scrollListener);
+                }
+            });
         }
 
         /**
