@@ -261,7 +261,7 @@ public class HistoryCoefficientsAdapter extends RecyclerView.Adapter<RecyclerVie
             rowHistory.setType(RowHistory.TYPE_COEFFICIENT);
 
             // Date reads the timestamp as milliseconds since the epoch.
-            Long date_launched = Float.valueOf(currHistory.getTimestamp().floatValue()).longValue();
+            Long date_launched = currHistory.getTimestamp().longValue();
             Date date = new Date(date_launched);
             String dateFormat = dateFormatter.format(date);
             String timeFormat = timeFormatter.format(date);

@@ -82,6 +82,8 @@ public class CoefficientsFragmentTest {
         // start, maximum, then the history newest first with each change
         assertEquals(Arrays.asList("4,60", "4,60", "4,25", "4,34", "4,47", "4,60"), texts(main, R.id.tvCoefficientsValue));
         assertEquals(Arrays.asList("", "", "-0,09", "-0,13", "-0,13", "-    "), texts(main, R.id.tvDiff));
+        // the server's prices lie six hours apart, so each row shows the same minutes and seconds
+        assertEquals(1, texts(main, R.id.tvTime).stream().filter(t -> !t.isEmpty()).map(t -> t.substring(2)).distinct().count());
 
         // the range bar narrows the chart's window: the oldest point drops out
         LineDataSet line = (LineDataSet) ((LineChart) shown(main, R.id.lineChartHistory)).getLineData().getDataSetByIndex(0);
