@@ -158,6 +158,10 @@ public class MarketsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 		int position = marketList.indexOf(r);
 		if (position > -1) {
 			marketList.remove(position);
+			if (position == lastSelectedPosition)
+				lastSelectedPosition = -1;
+			else if (position < lastSelectedPosition)
+				lastSelectedPosition--;
 			notifyItemRemoved(position);
 		}
 	}
