@@ -120,6 +120,10 @@ public class OutcomesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 		int position = outcomeList.indexOf(r);
 		if (position > -1) {
 			outcomeList.remove(position);
+			if (position == lastSelectedPosition)
+				lastSelectedPosition = -1;
+			else if (position < lastSelectedPosition)
+				lastSelectedPosition--;
 			notifyItemRemoved(position);
 		}
 	}
