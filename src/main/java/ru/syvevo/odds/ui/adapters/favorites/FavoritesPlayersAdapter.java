@@ -235,7 +235,7 @@ public class FavoritesPlayersAdapter extends RecyclerView.Adapter<RecyclerView.V
      * Only the built rows are cleared; the stored persons remain, so filter() can rebuild them.
      */
     public void removeAll() {
-        rowPlayers.clear();
+        if (null != rowPlayers) rowPlayers.clear();
         notifyDataSetChanged();
     }
 
