@@ -238,7 +238,7 @@ public class FavoritesTeamsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * Only the built rows are cleared; the stored teams remain, so filter() can rebuild them.
      */
     public void removeAll() {
-        rowTeams.clear();
+        if (null != rowTeams) rowTeams.clear();
         notifyDataSetChanged();
     }
 
