@@ -61,7 +61,7 @@ public class SportsFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 		// Walks until the selected id is found. If it is absent, the index ends on the last item:
 		// for [1, 2, 3] with 5 selected it is 2. An empty list leaves -1.
 		int lastSelectedPosition = -1;
-		for (Integer sport : sports) {
+		for (Integer sport : sports != null ? sports : new ArrayList<Integer>()) {
 			lastSelectedPosition++;
 			if (sport.equals(selectedSport)) {
 				break;
