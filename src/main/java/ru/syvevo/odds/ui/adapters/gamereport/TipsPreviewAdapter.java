@@ -254,6 +254,9 @@ public class TipsPreviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 						}
 					})
 					.into(tipViewHolder.ivBackground);
+		} else {
+			Glide.with(context).clear(tipViewHolder.ivBackground);
+			tipViewHolder.ivBackground.setImageDrawable(null);
 		}
 
 		// Заполнение автора
@@ -318,9 +321,10 @@ public class TipsPreviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 		tipViewHolder.tvFactor.setText("K: ".concat(Strings.nullToEmpty(factorStr)));
 
 		// Установка значения на глаз
+		tipViewHolder.ivEye.setVisibility(View.GONE);
 		if (tip.getModerationStatus() != null) {
-			// 0 hides the eye, 2 tints it orange, 1 red; null or any other value leaves it as it
-			// was.
+			// 0 hides the eye, 2 tints it orange, 1 red; null or any other value leaves it
+			// hidden.
 			if (tip.getModerationStatus() == 0) {
 				// прячем глаз
 				tipViewHolder.ivEye.setVisibility(View.GONE);
