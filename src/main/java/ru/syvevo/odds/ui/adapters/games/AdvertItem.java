@@ -47,6 +47,7 @@ public class AdvertItem extends AbstractFlexibleItem<AdvertItem.AdvertViewHolder
         // recycled row shows the new picture at once.
         GlideApp.with( holder.itemView.getContext() ).asBitmap().load(mBitmap).centerCrop().dontAnimate().
                 into(holder.ivPicture);
+        holder.boundItem = this;
     }
     
     @Override
@@ -66,6 +67,7 @@ public class AdvertItem extends AbstractFlexibleItem<AdvertItem.AdvertViewHolder
     class AdvertViewHolder extends FlexibleViewHolder {
         
         ImageView ivPicture;
+        AdvertItem boundItem = AdvertItem.this;
         
         AdvertViewHolder(View view, FlexibleAdapter adapter) {
             super(view, adapter);
@@ -81,12 +83,13 @@ public class AdvertItem extends AbstractFlexibleItem<AdvertItem.AdvertViewHolder
                         // Taps do nothing unless both id and sportId are set. Entity must then be
                         // non-null, because a switch on a null String throws. Values other than
                         // "league" and "event" are ignored.
-                        if (id != null && sportId != null ){
+                        AdvertItem item = boundItem;
+                        if (item.id != null && item.sportId != null ){
     
                             //открыть соответствующий экран
-                            switch (entity){
+                            switch (item.entity){
                                 case "league":
-                                    activity.getMatchCenterFragment().createSeasonFragment(sportId, id, title);
+                                    activity.getMatchCenterFragment().createSeasonFragment(item.sportId, item.id, item.title);
                                     break;
                                 case "event":
                                     System.out.println("entity is ENTITY_EVENT");
