@@ -85,13 +85,16 @@ public class TournamentGamesBinder {
 
     /**
      * Fills one game row. Any exception is printed and swallowed, such as a null team season,
-     * status or status id. The row then stays partly bound with whatever earlier steps set.
+     * status or status id. The row then clears its status, favorites, forecasts and coefficients.
      */
     public static void bindGameData(GameViewHolder holder, ResultGame game) {
         try {
             Context context = holder.getContentView().getContext();
 
             holder.game = game;
+            holder.tvTeamName1.setText(null);
+            holder.tvTeamName2.setText(null);
+            holder.tvScore.setText(null);
 
             RGTeamSeason teamSeasonHome = game.getTeamSeasonHome();
             RGTeamSeason teamSeasonAway = game.getTeamSeasonAway();
@@ -303,6 +306,10 @@ public class TournamentGamesBinder {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            holder.setStatus(new SpannableStringBuilder(), false);
+            holder.hideFavorites();
+            holder.hideCountForecasts();
+            holder.hideCoefficients();
         }
     }
 
@@ -332,8 +339,9 @@ public class TournamentGamesBinder {
             logoPath = bookmaker.getLogoForLightBg();
             name = bookmaker.getName();
         }
-        // The name text starts hidden on every bind. It replaces the logo only if the logo load
-        // fails and the name is non-empty.
+        // The name text starts hidden and the logo visible on every bind. It replaces the logo
+        // only if the logo load fails and the name is non-empty.
+        imageView.setVisibility(View.VISIBLE);
         tvBookmaker.setVisibility(View.GONE);
         tvBookmaker.setText(name);
         final boolean isBookmakerName = !Strings.isNullOrEmpty(name);
