@@ -93,7 +93,9 @@ public class TournamentViewHolder extends FlexibleViewHolder {
                 // Posts the item at the current adapter position so other lists can refresh that
                 // entry.
                 IFlexible item = mAdapter.getItem(getFlexibleAdapterPosition());
-                ODDSApp.getEventBus().postSticky(new FlexibleItemEvent((AbstractFlexibleItem) item));
+                if (item != null) {
+                    ODDSApp.getEventBus().postSticky(new FlexibleItemEvent((AbstractFlexibleItem) item));
+                }
             }
         });
     }
