@@ -45,8 +45,8 @@ public class LeagueSummaryAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     /**
      * Stores sportId before building rows because createRowSummary reads that field. Returns true
-     * and refreshes only when at least one summary row was built. Returns false without
-     * notifyDataSetChanged when games are null or empty, or when no summaries come back.
+     * when at least one summary row was built. Returns false when games are null or empty, or
+     * when no summaries come back. The adapter is refreshed in every case.
      */
     public boolean setSeasonSummary(Integer sportId, List<ResultGame> seasonGames) {
         this.sportId = sportId;
@@ -55,6 +55,7 @@ public class LeagueSummaryAdapter extends RecyclerView.Adapter<RecyclerView.View
         if (this.rowSummaryList != null && !this.rowSummaryList.isEmpty()) {
             notifyDataSetChanged();
         } else {
+            notifyDataSetChanged();
             return false;
         }
         return true;
@@ -113,7 +114,9 @@ public class LeagueSummaryAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     public void removeAll() {
-        rowSummaryList.clear();
+        if (rowSummaryList != null) {
+            rowSummaryList.clear();
+        }
         notifyDataSetChanged();
     }
 
