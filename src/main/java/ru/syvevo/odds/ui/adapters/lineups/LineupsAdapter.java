@@ -65,15 +65,14 @@ public class LineupsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     /**
-     * Returns true and refreshes only when at least one side produced rows. Returns false when
-     * game or participants are null or nothing matched, and then no notify is issued.
+     * Always refreshes. Returns true only when at least one side produced rows. Returns false when
+     * game or participants are null or nothing matched.
      */
     public boolean setGame(ResultGame game, ResponseParticipants dataParticipants, int typeLineups) {
         this.game = game;
         this.rowLineupList = createRowLineupList(game, dataParticipants, typeLineups);
-        if (this.rowLineupList != null && !this.rowLineupList.isEmpty()) {
-            notifyDataSetChanged();
-        } else {
+        notifyDataSetChanged();
+        if (this.rowLineupList == null || this.rowLineupList.isEmpty()) {
             return false;
         }
         return true;
@@ -365,7 +364,9 @@ public class LineupsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     public void removeAll() {
-        rowLineupList.clear();
+        if (rowLineupList != null) {
+            rowLineupList.clear();
+        }
         notifyDataSetChanged();
     }
 
