@@ -199,7 +199,7 @@ public class SeasonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     /**
      * Rebuilds the visible rows from the full list. The selector row is always kept and OTHER is
      * kept. Game rows are kept only if they match the given stage and/or round, so with both ids
-     * null no game survives. NOT_DATA and LOADING rows are never copied.
+     * null no game survives. NOT_DATA rows are kept too; LOADING rows are never copied.
      */
     private List<RowSeason> findRowSeason(List<RowSeason> list, Integer stageId, String stageTitle, String year, Integer roundId, String roundTitle) {
         List<RowSeason> result = new ArrayList<>();
@@ -231,7 +231,7 @@ public class SeasonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     if (game.getRound().equals(roundId))
                         result.add(rowSeason);
                 }
-            } else if (rowSeason.getType() == RowSeason.TYPE_OTHER) {
+            } else if (rowSeason.getType() == RowSeason.TYPE_OTHER || rowSeason.getType() == RowSeason.TYPE_NOT_DATA) {
                 result.add(rowSeason);
             }
         }
