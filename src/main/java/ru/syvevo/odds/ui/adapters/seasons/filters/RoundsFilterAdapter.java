@@ -66,6 +66,7 @@ public class RoundsFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 }
             });
             lastRoundId = season.getStageLastRound(stageId);
+            lastSelectedPosition = -1;
             for (int i = 0; i < roundsId.size(); i++) {
                 Integer currentRoundId = roundsId.get(i);
                 // Uses equals rather than == because the ids are boxed Integers.
