@@ -75,8 +75,8 @@ public class StandingsAdapter
 	
 	/**
 	 * Stores the sport and groups, then rebuilds the rows. Returns false when no team row could be
-	 * built. In that case the row list is still replaced, but decorations are not touched and no
-	 * change is notified. sportId must be non-null, because view creation and row building both
+	 * built. In that case the row list is still replaced and the change is notified, but
+	 * decorations are not touched. sportId must be non-null, because view creation and row building both
 	 * call equals on it.
 	 */
 	public boolean setStandings(
@@ -88,6 +88,7 @@ public class StandingsAdapter
 		this.rowStandingsList =
 			createRowStandingsList(sportId, resultGroups, selectedTeamId, otherTeamId);
 		if (this.rowStandingsList == null || this.rowStandingsList.isEmpty()) {
+			notifyDataSetChanged();
 			return false;
 		}
 		else {
@@ -155,6 +156,10 @@ public class StandingsAdapter
 							lhsRank =
 								getStanding(lhs, resultGroup.getId()).getParameterValue(
 									EnBCM.StandingParameterType.RANK);
+						} catch (Exception e) {
+							Log.e(getClass().getSimpleName(), "no ranks");
+						}
+						try {
 							rhsRank =
 								getStanding(rhs, resultGroup.getId()).getParameterValue(
 									EnBCM.StandingParameterType.RANK);
