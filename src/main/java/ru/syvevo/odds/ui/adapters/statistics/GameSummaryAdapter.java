@@ -96,6 +96,8 @@ public class GameSummaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // whether rows exist, not whether the list was refreshed.
                 decorateRecyclerView();
                 notifyDataSetChanged();
+            } else if (isNotify) {
+                notifyDataSetChanged();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -139,8 +141,11 @@ public class GameSummaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         RGSummary summaryAway = game.getSummaryAway();
         Integer tournamentSportId = game.getTournamentSportId();
 
-        // summaryHome and summaryAway are dereferenced without a null check. A null one throws
-        // here, and setSummaryGame then returns false.
+        // A missing summaryHome or summaryAway yields no rows, and setSummaryGame then returns
+        // false.
+        if ((summaryHome == null) || (summaryAway == null)) {
+            return null;
+        }
         List<RGSummaryTeam> summariesTeamHome = summaryHome.getSummariesTeam();
         List<RGSummaryTeam> summariesTeamAway = summaryAway.getSummariesTeam();;
         // Each flag is true when that side's team list is null or empty.
@@ -476,8 +481,8 @@ public class GameSummaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
 
             float sumValues = rowSummary.getSumValues();
-            // The weight sum equals the real home + away total. For example, 3 and 7 give a sum of
-            // 10, so the bars take 30% and 70% of the row width.
+            // The weight sum first equals the real home + away total. For example, 3 and 7 give a
+            // sum of 10, so the bars take 30% and 70% of the row width.
             viewHolder.llGraphs.setWeightSum(sumValues);
 
             // Zero values still get a minimal weight so that the bar stays visible
@@ -487,6 +492,7 @@ public class GameSummaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // real value from getValueHomeString.
             weightValueHome = (weightValueHome == 0) ? 1 : weightValueHome;
             weightValueAway = (weightValueAway == 0) ? 1 : weightValueAway;
+            viewHolder.llGraphs.setWeightSum(weightValueHome + weightValueAway);
 
             LinearLayout.LayoutParams layoutParamsHome = (LinearLayout.LayoutParams) viewHolder.vValueHome.getLayoutParams();
             layoutParamsHome.weight = weightValueHome;
@@ -496,6 +502,8 @@ public class GameSummaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // vSpace is hidden only when both sides are exactly 0.
             if ((rowSummary.getValueHome() == 0F) && (rowSummary.getValueAway() == 0F)) {
                 viewHolder.vSpace.setVisibility(View.GONE);
+            } else {
+                viewHolder.vSpace.setVisibility(View.VISIBLE);
             }
         } catch (Exception e) {
             e.printStackTrace();
