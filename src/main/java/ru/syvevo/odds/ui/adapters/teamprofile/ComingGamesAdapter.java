@@ -52,6 +52,9 @@ public class ComingGamesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     public boolean setGameList(List<ResultGame> gameList) {
         this.gameList = gameList;
+        if (this.recyclerView.getAdapter() == this) {
+            this.decorateRecyclerView(this.recyclerView);
+        }
         this.updateData(this.gameList, true);
         return this.gameList != null && !this.gameList.isEmpty();
     }
@@ -83,7 +86,8 @@ public class ComingGamesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         SeparatorDecorationNext separatorDecorationNext = new SeparatorDecorationNext(this.context, ContextCompat.getColor(this.context, R.color.colorRBGray4));
         separatorDecorationNext.addCustomOffset(0, 16, 8, 8, 8);
         separatorDecorationNext.setOffsets(0, 8, 8, 8);
-        separatorDecorationNext.addCustomOffset(this.getItemCount() - 1, 0, 8, 16, 8);
+        // A single row is both the first and the last.
+        separatorDecorationNext.addCustomOffset(this.getItemCount() - 1, this.getItemCount() == 1 ? 16 : 0, 8, 16, 8);
         recyclerView.addItemDecoration(separatorDecorationNext);
     }
 
@@ -101,6 +105,7 @@ public class ComingGamesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     // Measures the list with each item scrolled into view and fixes the height to the largest one
     private void findCorrectHeightRv() {
+        this.notifyDataSetChanged();
         if (gameList != null && !gameList.isEmpty()) {
             // Measured heights are never negative, so the first measurement always replaces this
             // start value.
