@@ -334,7 +334,7 @@ public class SquadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             //Визуализация травмы
             DTReason reasonData = ds.getReasonData();
             // The injury icon is shown only for the reason code INJURY and is hidden otherwise.
-            if (reasonData != null && reasonData.getCode().equals("INJURY")) {
+            if (reasonData != null && "INJURY".equals(reasonData.getCode())) {
                 holder.ivInjuries.setVisibility(View.VISIBLE);
             } else {
                 holder.ivInjuries.setVisibility(View.GONE);
@@ -368,7 +368,9 @@ public class SquadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * Clears the rows built by this adapter, not the person list passed to setSquadList.
      */
     public void removeAll() {
-        this.rowSquadList.clear();
+        if (this.rowSquadList != null) {
+            this.rowSquadList.clear();
+        }
         this.notifyDataSetChanged();
     }
 
