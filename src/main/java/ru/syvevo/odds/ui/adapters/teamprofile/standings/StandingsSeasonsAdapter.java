@@ -230,6 +230,11 @@ public class StandingsSeasonsAdapter extends RecyclerView.Adapter<RecyclerView.V
         int position = seasons.indexOf(r);
         if (position > -1) {
             seasons.remove(position);
+            if (position == lastSelectedPosition) {
+                lastSelectedPosition = -1;
+            } else if (position < lastSelectedPosition) {
+                lastSelectedPosition--;
+            }
             notifyItemRemoved(position);
         }
     }
