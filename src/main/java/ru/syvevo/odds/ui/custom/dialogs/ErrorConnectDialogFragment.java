@@ -72,6 +72,7 @@ public class ErrorConnectDialogFragment extends AppCompatDialogFragment {
                 new AlertDialog.Builder(activity, R.style.RBAlertDialogTheme);
         // Back press and outside taps do not close the dialog; only the Close button does.
         dialogBuilder.setCancelable(false);
+        setCancelable(false);
         // The root is null because AlertDialog supplies the container.
         View layout = LayoutInflater.from(activity).inflate(R.layout.dialog_error_connect, null);
         dialogBuilder.setView(layout);
