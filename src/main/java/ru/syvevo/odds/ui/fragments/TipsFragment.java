@@ -209,6 +209,13 @@ public class TipsFragment extends Fragment implements OnBackPressedListener, RBF
     }
 
     @Override
+    public void onDetach() {
+        super.onDetach();
+        // The cached view belongs to the old activity; a new one is inflated after reattach.
+        view = null;
+    }
+
+    @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
     }
@@ -317,9 +324,9 @@ public class TipsFragment extends Fragment implements OnBackPressedListener, RBF
                 .enqueue(new Callback<TipsManager>() {
                     @Override
                     public void onResponse(Call<TipsManager> call, Response<TipsManager> response) {
-                        // Callbacks can arrive after the fragment is detached. isAdded guards the
-                        // view and resource access below.
-                        if (isAdded()) {
+                        // Callbacks can arrive after the fragment is detached. The context check
+                        // guards the view and resource access below.
+                        if (getContext() != null) {
                             if (response.isSuccessful() && response.body() != null) {
                                 // Получить данные
                                 TipsManager tipsManager = response.body();
@@ -327,7 +334,7 @@ public class TipsFragment extends Fragment implements OnBackPressedListener, RBF
                                 // The state is set before binding so an exception during binding
                                 // can still switch to the server-error state.
                                 setTypeError(0);
-                                selectState(getTypeError());
+                                if (isAdded()) selectState(getTypeError());
 
                                 bindTipsManagerData(tipsManager);
 
@@ -339,7 +346,7 @@ public class TipsFragment extends Fragment implements OnBackPressedListener, RBF
                                 System.out.println("j2m out: " + errorResponse);
 
                                 setTypeError(2);
-                                selectState(getTypeError());
+                                if (isAdded()) selectState(getTypeError());
                             }
                             hideProgressBar();
                         }
@@ -348,9 +355,9 @@ public class TipsFragment extends Fragment implements OnBackPressedListener, RBF
                     @Override
                     public void onFailure(Call<TipsManager> call, Throwable t) {
                         t.printStackTrace();
-                        if (isAdded()) {
+                        if (getContext() != null) {
                             setTypeError(1);
-                            selectState(getTypeError());
+                            if (isAdded()) selectState(getTypeError());
                             hideProgressBar();
                         }
                     }
@@ -369,7 +376,7 @@ public class TipsFragment extends Fragment implements OnBackPressedListener, RBF
         } catch (Exception e) {
             e.printStackTrace();
             setTypeError(2);
-            selectState(getTypeError());
+            if (isAdded()) selectState(getTypeError());
         }
     }
 
