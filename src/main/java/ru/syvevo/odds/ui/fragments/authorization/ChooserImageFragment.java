@@ -41,6 +41,7 @@ public class ChooserImageFragment extends AppCompatDialogFragment {
 
     private static final int REQUEST_CODE_CAMERA = 111;
     private static final int REQUEST_CODE_GALLERY = 112;
+    private static final String STATE_CAMERA_FILE = "camera_file";
 
     /**
      * Large photos are decoded at a power-of-two fraction of their size, as long as both sides
@@ -59,6 +60,20 @@ public class ChooserImageFragment extends AppCompatDialogFragment {
         } else {
             this.context = ODDSApp.getAppContext();
         }
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString(STATE_CAMERA_FILE) != null) {
+            cameraFile = new File(savedInstanceState.getString(STATE_CAMERA_FILE));
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (cameraFile != null) outState.putString(STATE_CAMERA_FILE, cameraFile.getAbsolutePath());
     }
 
     @Override
