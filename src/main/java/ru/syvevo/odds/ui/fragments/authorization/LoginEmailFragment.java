@@ -351,7 +351,7 @@ public class LoginEmailFragment extends Fragment implements OnBackPressedListene
                     // The error code comes from the "code" member of the error body. A body that
                     // cannot be read becomes "no_code", which falls through to the generic server
                     // dialog.
-                    String errCode = (err != null) ? err.get("code").getAsString() : "no_code";
+                    String errCode = (err != null && err.has("code") && !err.get("code").isJsonNull()) ? err.get("code").getAsString() : "no_code";
                     // Codes tied to one input mark that field. Rate limiting and unknown codes
                     // open a host dialog instead. In every case the progress screen is hidden
                     // afterwards.
@@ -457,7 +457,7 @@ public class LoginEmailFragment extends Fragment implements OnBackPressedListene
                     return;
                 if (!response.isSuccessful() || response.body() == null) {
                     JsonObject err = RequestManager.getResponseErrorBody(response);
-                    String errCode = (err != null) ? err.get("code").getAsString() : "no_code";
+                    String errCode = (err != null && err.has("code") && !err.get("code").isJsonNull()) ? err.get("code").getAsString() : "no_code";
                     // These two codes are shown on the email field and the dialog stays open for
                     // correction. Any other code opens the server error dialog.
                     if (errCode.equals("rest_invalid_param")) {
