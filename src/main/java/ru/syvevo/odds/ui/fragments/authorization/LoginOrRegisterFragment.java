@@ -646,6 +646,8 @@ public class LoginOrRegisterFragment extends Fragment implements OnBackPressedLi
                         if(hasInvalidEmailParam || hasExistingUserParam || hasExistingEmailCode) {
                             SocialEmailFragment fragment = SocialEmailFragment.getInstance(registrationData);
                             ((AuthorizationActivity)activity).replaceFragmentAllowStateLoss(fragment, null, true);
+                        } else {
+                            ((AuthorizationActivity)activity).showErrorServerScreen();
                         }
                     }
 
@@ -882,9 +884,9 @@ public class LoginOrRegisterFragment extends Fragment implements OnBackPressedLi
             registrationData.setEmailVerified(null);//верифицированный email
             registrationData.setPhone(oAuthData.getResponse().getPhone());//телефон пользователя
             registrationData.setAddress(null);//адрес пользователя
-            registrationData.setCountry(oAuthData.getResponse().getCountry().getTitle());//страна пользователя
+            registrationData.setCountry(oAuthData.getResponse().getCountry() != null ? oAuthData.getResponse().getCountry().getTitle() : null);//страна пользователя
             registrationData.setRegion(null);//регион пользователя
-            registrationData.setCity(oAuthData.getResponse().getCity().getTitle());//город пользователя
+            registrationData.setCity(oAuthData.getResponse().getCity() != null ? oAuthData.getResponse().getCity().getTitle() : null);//город пользователя
             registrationData.setZip(null);//индекс пользователя
         } catch (Exception e) {
             e.printStackTrace();
