@@ -185,8 +185,8 @@ public class RegistrationStep1Fragment extends Fragment implements OnBackPressed
 
     // проверка поля 'Имя' (для обязательных полей)
     private boolean checkEmptyFirstname() {
-        // TextUtils.isEmpty is true for null or zero length, so whitespace counts as filled.
-        if (TextUtils.isEmpty(tietFirstNameRfs1.getText())) {
+        // The name is trimmed before the check, so whitespace alone counts as empty.
+        if (TextUtils.isEmpty(tietFirstNameRfs1.getText().toString().trim())) {
             tilFirstNameRfs1.setError(getString(R.string.error_empty_firstname_registration));
             tilFirstNameRfs1.setErrorEnabled(true);
             return true;
