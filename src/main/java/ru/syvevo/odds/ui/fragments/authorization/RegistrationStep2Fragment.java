@@ -85,6 +85,9 @@ public class RegistrationStep2Fragment extends Fragment implements OnBackPressed
             // again on rotation, and the field keeps the data.
             getArguments().clear();
         }
+        if (basicRegistrationData == null && savedInstanceState != null) {
+            basicRegistrationData = (BasicRegistrationData) savedInstanceState.getSerializable("registration_data");
+        }
     }
 
     // надуваем вью
@@ -160,6 +163,12 @@ public class RegistrationStep2Fragment extends Fragment implements OnBackPressed
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("registration_data", basicRegistrationData);
     }
 
     @Override
