@@ -189,6 +189,7 @@ public class RegistrationStep3Fragment extends Fragment implements OnBackPressed
             final Bitmap chooseBitmap = (Bitmap) returnIntent.getExtras().get("choose_bitmap");
             if (chooseBitmap == null) {
                 Toast.makeText(context, R.string.text_failed_to_load_image, Toast.LENGTH_LONG).show();
+                return;
             }
             // The thumbnail is sized to the avatar view's current width and height and is only for
             // display. The full-size bitmap goes to compression below.
@@ -259,6 +260,7 @@ public class RegistrationStep3Fragment extends Fragment implements OnBackPressed
      * and after it fails.
      */
     private void uploadAvatarTask() {
+        if (avatarFile == null) return;
         EditProfileData epd = new EditProfileData();
         epd.setAvatar(avatarFile);
         createUploadMediaTask(true, epd);
@@ -289,10 +291,14 @@ public class RegistrationStep3Fragment extends Fragment implements OnBackPressed
                         epd.setAvatarId(uploadMedia.getId());
                         createUpdateProfileTask(epd);
                     } else {
+                        ((AuthorizationActivity)activity).hideProgressBarScreen();
                         ((AuthorizationActivity)activity).showErrorServerScreen();
+                        return;
                     }
                 } else {
+                    ((AuthorizationActivity)activity).hideProgressBarScreen();
                     ((AuthorizationActivity)activity).showErrorServerScreen();
+                    return;
                 }
                 ((AuthorizationActivity)activity).showProgressBarScreen();
             }
@@ -330,7 +336,9 @@ public class RegistrationStep3Fragment extends Fragment implements OnBackPressed
                     }
                     startMainActivity();
                 } else {
+                    ((AuthorizationActivity)activity).hideProgressBarScreen();
                     ((AuthorizationActivity)activity).showErrorServerScreen();
+                    return;
                 }
                 ((AuthorizationActivity)activity).showProgressBarScreen();
             }
