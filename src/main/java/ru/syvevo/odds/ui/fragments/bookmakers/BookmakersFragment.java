@@ -133,7 +133,10 @@ public class BookmakersFragment extends Fragment implements
         super.onViewCreated(view, savedInstanceState);
         // Runs only after a fresh inflation. This keeps a reused view from getting a second
         // adapter and a duplicate network request.
-        if (!isViewCreated) {return;}
+        if (!isViewCreated) {
+            ((MainActivity) activity).setToolbar(toolbar);
+            return;
+        }
         //View
         appBarLayout = view.findViewById(R.id.appBarLayout);
         toolbar = view.findViewById(R.id.toolbar);
