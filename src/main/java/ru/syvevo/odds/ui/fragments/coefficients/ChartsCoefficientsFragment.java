@@ -163,9 +163,9 @@ public class ChartsCoefficientsFragment extends Fragment implements OnBackPresse
     public void onCreate(@Nullable Bundle savedInstanceState) {
         ODDSApp.getEventBus().register(this);
         super.onCreate(savedInstanceState);
-        // The instance is retained across configuration changes, so view, currentData and the
-        // timer managers survive and onCreateView can return the same view.
-        setRetainInstance(true);
+        // The instance is not retained across configuration changes, so a new activity gets a new
+        // instance and view; within one activity onCreateView can return the same view.
+        setRetainInstance(false);
         setHasOptionsMenu(true);
 
         GameCacheModel model =
@@ -1192,7 +1192,7 @@ public class ChartsCoefficientsFragment extends Fragment implements OnBackPresse
         float currentInterval = -1;
 
         // replace full histories of the selected bookmakers with the new ones
-        for (int j = 0; j < bookmakerInnerIds.size(); j++) {
+        for (int j = 0; bookmakerInnerIds != null && j < bookmakerInnerIds.size(); j++) {
             Integer bookmakerInnerId = bookmakerInnerIds.get(j);
             if (currentData != null) {
                 OddsHistorySets currentHistories = currentData.get(bookmakerInnerId);
