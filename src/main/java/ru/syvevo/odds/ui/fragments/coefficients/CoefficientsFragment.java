@@ -207,6 +207,7 @@ public class CoefficientsFragment extends Fragment implements OnBackPressedListe
         // A reused view already has its adapters, listeners and a running request, so setting them
         // up again is skipped.
         if (!isViewCreated) {
+            ((MainActivity) activity).setToolbar(toolbar);
             return;
         }
         appBarLayout = view.findViewById(R.id.appBarLayout);
