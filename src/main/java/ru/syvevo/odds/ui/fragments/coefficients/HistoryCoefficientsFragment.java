@@ -207,9 +207,9 @@ public class HistoryCoefficientsFragment extends Fragment implements OnBackPress
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        // With setRetainInstance the fragment outlives its view. The view is inflated once and
-        // reused, and isViewCreated tells onViewCreated whether binding and the first request are
-        // needed.
+        // With setRetainInstance the fragment outlives its view. The view is inflated for each
+        // host and dropped in onDestroyView, and isViewCreated tells onViewCreated whether binding
+        // and the first request are needed.
         if (view == null) {
             view = inflater.inflate(R.layout.fragment_history_coefficients, container, false);
             isUpdate = true;
@@ -428,8 +428,10 @@ public class HistoryCoefficientsFragment extends Fragment implements OnBackPress
                 YAxis axisLeft = chart.getAxisLeft();
                 // 0.1 of padding around the visible coefficients, e.g. values 1.85 to 2.10 give a
                 // Y axis from 1.75 to 2.20.
-                axisLeft.setAxisMaximum(maxY + 0.1f);
-                axisLeft.setAxisMinimum(minY - 0.1f);
+                if (minY <= maxY) {
+                    axisLeft.setAxisMaximum(maxY + 0.1f);
+                    axisLeft.setAxisMinimum(minY - 0.1f);
+                }
                 chart.notifyDataSetChanged();
                 chart.invalidate();
             }
@@ -727,6 +729,7 @@ public class HistoryCoefficientsFragment extends Fragment implements OnBackPress
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        view = null;
     }
 
     @Override
@@ -887,9 +890,10 @@ public class HistoryCoefficientsFragment extends Fragment implements OnBackPress
             }
             boolean cannotSet = (isEmpty | isEmpty2 | isLessThanShould);
             // '&' does not short-circuit, so the adapter is always handed the list, even null when
-            // the checks above failed. The stub is shown only when the input is short and the
-            // adapter also rejects it.
-            cannotSet =  cannotSet & !historyCoefficientsAdapter.setOddsHistories(oddsHistoriesByBookmakerInnerId);
+            // the checks above failed. The stub is shown when the input is short and the adapter
+            // also rejects it, or when no point belongs to the bookmaker.
+            cannotSet =  (cannotSet & !historyCoefficientsAdapter.setOddsHistories(oddsHistoriesByBookmakerInnerId))
+                    | CollectionUtils.isEmpty(oddsHistoriesByBookmakerInnerId);
             if (cannotSet) {
                 // no data - show stub
                 showStubNotData();
