@@ -11,4 +11,10 @@ public class MyValueFormatter extends ValueFormatter
     {
         return "";
     }
+
+    @Override
+    public String getFormattedValue(float value)
+    {
+        return "";
+    }
 }
