@@ -82,14 +82,20 @@ public class OddsHistoriesRequester
         marketsTypeIds.add(marketsTypeId);
 
         calls = Collections.synchronizedList(new ArrayList<Call>(0));
-        throwables = Collections.synchronizedList(new ArrayList<Throwable>(0));
+        final List<Throwable> runThrowables = Collections.synchronizedList(new ArrayList<Throwable>(0));
+        throwables = runThrowables;
         // Reset so that an earlier cancel does not silence this run.
         isCancelTask = false;
+        mOutcomes = null;
+        mOutcome = null;
+        mOddsHistories = null;
+        responseOddsHistories = null;
 
         // Must allow several threads, because this runnable blocks on futureTask.get() while the
         // history call runs on the same pool.
-        es = Executors.newCachedThreadPool();
-        es.execute(new Runnable()
+        final ExecutorService pool = Executors.newCachedThreadPool();
+        es = pool;
+        pool.execute(new Runnable()
         {
             @Override
             public void run()
@@ -98,7 +104,7 @@ public class OddsHistoriesRequester
                 {
                     Response temp = null;
                     OddsRequester oddsRequester = new OddsRequester();
-                    ResponseOddsX responseOdds = oddsRequester.executeAndGetOddsTask(es, sportRadarIds, marketsTypeIds, CollectionUtils.isEmpty(bookmakerExternalIds) ? OddsRequester.findProviderRbIds(OddsRequester.getProviders()) : bookmakerExternalIds, false, null);
+                    ResponseOddsX responseOdds = oddsRequester.executeAndGetOddsTask(pool, sportRadarIds, marketsTypeIds, CollectionUtils.isEmpty(bookmakerExternalIds) ? OddsRequester.findProviderRbIds(OddsRequester.getProviders()) : bookmakerExternalIds, false, null);
                     mMarketsTypes = oddsRequester.getMarketsTypes();
                     // mMarketType stays as it was if no market has the requested id.
                     for(int i = 0; i < mMarketsTypes.size(); i++)
@@ -144,7 +150,7 @@ public class OddsHistoriesRequester
                         // outcomeIds is still null when the result has no outcomes.
                         HistoryOutcomesTask callable = new HistoryOutcomesTask(outcomeIds, bookmakerInnerIds);
                         futureTask = new FutureTask<>(callable);
-                        es.execute(futureTask);
+                        pool.execute(futureTask);
                         // Blocks this worker until the history call finishes. Call failures
                         // surface here as ExecutionException.
                         temp = futureTask.get();
@@ -187,7 +193,7 @@ public class OddsHistoriesRequester
                     // Any exception, including interruption from cancelTask, is collected, and the
                     // main thread then calls onFailure instead of onResponse.
                     e.printStackTrace();
-                    throwables.add(e);
+                    runThrowables.add(e);
                 }
                 // The callback always runs on the main looper, so it may update views.
                 final Handler handler = new Handler(Looper.getMainLooper());
@@ -196,16 +202,16 @@ public class OddsHistoriesRequester
                     @Override
                     public void run()
                     {
-                        es.shutdown();
+                        pool.shutdown();
                         // A cancelled run delivers neither onResponse nor onFailure.
                         if(isCancelTask) return;
-                        if(throwables.isEmpty())
+                        if(runThrowables.isEmpty())
                         {
                             callback.onResponse(isSuccessful, mMarketsTypes, mMarketType, mOutcomes, mOutcome, mOddsHistories, mBookmakersExternalRb);
                         }
                         else
                         {
-                            callback.onFailure(throwables);
+                            callback.onFailure(runThrowables);
                         }
                     }
                 });
