@@ -270,14 +270,14 @@ public class DownloadAppFragment extends Fragment implements OnBackPressedListen
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-
-        cancelSaveInstallExecutor();
-        deleteUpdateFile();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
+
+        cancelSaveInstallExecutor();
+        deleteUpdateFile();
     }
 
     @Override
@@ -325,17 +325,17 @@ public class DownloadAppFragment extends Fragment implements OnBackPressedListen
                                 Strings.nullToEmpty(fileName)));
 
         tvVersionApp.setText(getString(R.string.text_version_pattern,
-                                Strings.emptyToNull(versionName)));
+                                Strings.nullToEmpty(versionName)));
 
         // Преобразуем дату из формата yyyy-MM-dd'T'HH:mm:ssZ (МСК) в dd.MM.yyyy (локальное время)
         String availableData = RBUtil.dateToString(available, "yyyy-MM-dd'T'HH:mm:ssZ", "dd.MM.yyyy",
                                     TimeZone.getTimeZone("Europe/Moscow"), TimeZone.getDefault());
 
         tvAvailableApp.setText(getString(R.string.text_available_pattern,
-                                Strings.emptyToNull(availableData)));
+                                Strings.nullToEmpty(availableData)));
 
         tvWhatsNew.setText(getString(R.string.text_whatsnew_pattern,
-                                Strings.emptyToNull(versionText)));
+                                Strings.nullToEmpty(versionText)));
 
     }
 
@@ -449,7 +449,9 @@ public class DownloadAppFragment extends Fragment implements OnBackPressedListen
 
                             @Override
                             public Void call() throws Exception {
-                                saveToDisk(response.body(), updateFile);
+                                if (!saveToDisk(response.body(), updateFile)) {
+                                    deleteUpdateFile();
+                                }
 
                                 if (Thread.currentThread().isInterrupted()) {
                                     deleteUpdateFile();
@@ -501,7 +503,7 @@ public class DownloadAppFragment extends Fragment implements OnBackPressedListen
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 t.printStackTrace();
                 if (isAdded()) {
-                    Log.e(TAG, t.getMessage());
+                    Log.e(TAG, String.valueOf(t.getMessage()));
                     Snackbar.make(view, getString(R.string.text_no_internet), Snackbar.LENGTH_LONG).show();
 
                     hideProgressBar();
@@ -524,27 +526,28 @@ public class DownloadAppFragment extends Fragment implements OnBackPressedListen
             long fileSizeDownloaded = 0;
             int progress = 0;
 
-            InputStream inputStream = body.byteStream();
-            OutputStream outputStream = new FileOutputStream(file);
+            try (InputStream inputStream = body.byteStream();
+                 OutputStream outputStream = new FileOutputStream(file)) {
 
-            byte[] buffer = new byte[4 * 1024];
+                byte[] buffer = new byte[4 * 1024];
 
-            int read;
-            while ((read = inputStream.read(buffer)) != -1) {
-                outputStream.write(buffer, 0, read);
-                fileSizeDownloaded += read;
+                int read;
+                while ((read = inputStream.read(buffer)) != -1) {
+                    outputStream.write(buffer, 0, read);
+                    fileSizeDownloaded += read;
 
-                if (fileSize > 0) {
-                    progress = (int) (Float.valueOf(fileSizeDownloaded) / body.contentLength() * 100);
-                    ODDSApp.getEventBus().post(new GeneralEvent<>(
-                            getString(R.string.pattern_progress, progress)));
+                    if (fileSize > 0) {
+                        progress = (int) (Float.valueOf(fileSizeDownloaded) / body.contentLength() * 100);
+                        ODDSApp.getEventBus().post(new GeneralEvent<>(
+                                getString(R.string.pattern_progress, progress)));
+                    }
                 }
+
+                outputStream.flush();
+
+                inputStream.close();
+                outputStream.close();
             }
-
-            outputStream.flush();
-
-            inputStream.close();
-            outputStream.close();
 
             Log.d(TAG, "File saved successfully!");
             return true;
