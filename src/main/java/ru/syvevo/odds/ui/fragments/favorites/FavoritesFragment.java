@@ -1135,6 +1135,8 @@ public class FavoritesFragment extends Fragment implements OnBackPressedListener
 
         private Thread thread;
 
+        private volatile int generation;
+
         private OnPrepareBindingListener onPrepareBindingListener;
 
         /**
@@ -1142,16 +1144,24 @@ public class FavoritesFragment extends Fragment implements OnBackPressedListener
          * first call.
          */
         void start() {
+            final List<ResultGame> source;
+            final int current;
+            synchronized (this) {
+                source = filteredList;
+                current = ++generation;
+            }
             final Runnable r = new Runnable() {
                 public void run() {
-                    matchesList = generateStickyHeadersData(filteredList);
+                    final List<AbstractFlexibleItem> result = generateStickyHeadersData(source);
 
                     // Builds the header list on the worker thread and posts only the binding to
                     // the UI thread, because adapter updates must happen there.
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            onPrepareBindingListener.onPrepareBind(matchesList);
+                            if (current != generation) return;
+                            matchesList = result;
+                            onPrepareBindingListener.onPrepareBind(result);
                         }
                     });
                 }
@@ -1169,7 +1179,7 @@ public class FavoritesFragment extends Fragment implements OnBackPressedListener
         }
 
         /*Задание на подготовку данных*/
-        void setData(List<ResultGame> matches, Integer sportId) {
+        synchronized void setData(List<ResultGame> matches, Integer sportId) {
             this.fullList = matches;
             // Keeps the unfiltered list so that a later filter() can widen the selection again,
             // not only narrow it.
@@ -1177,7 +1187,7 @@ public class FavoritesFragment extends Fragment implements OnBackPressedListener
         }
 
         /*Задание на фильтрацию данных*/
-        void filter(Integer sportId) {
+        synchronized void filter(Integer sportId) {
             // Always filters from fullList, never from the previous filtered result.
             this.filteredList = DataUtil.filterGames(fullList, sportId);
         }
