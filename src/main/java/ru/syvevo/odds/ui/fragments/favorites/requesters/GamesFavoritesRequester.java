@@ -62,36 +62,37 @@ public class GamesFavoritesRequester {
         resetCalls();//сбрасываем очередь выполнения запросов
         // Any exception from this run lands here, including ones from the nested tasks. One entry
         // is enough to turn the result into onFailure.
-        mThrowables = Collections.synchronizedList(new ArrayList<Throwable>(0));//создаем коллекцию с исключениями
+        final List<Throwable> throwables = Collections.synchronizedList(new ArrayList<Throwable>(0));//создаем коллекцию с исключениями
+        mThrowables = throwables;
         isCancelTask = false;
         mCallbackFavorites = callbackFavorites;
         // A new pool is made for each run. The outer runnable blocks in get() on tasks it runs on
         // this same pool, so the pool has to be able to grow; a single-thread pool would deadlock.
-        es = Executors.newCachedThreadPool();
-        es.execute(new Runnable() {
+        final ExecutorService pool = Executors.newCachedThreadPool();
+        es = pool;
+        pool.execute(new Runnable() {
             @Override
             public void run() {
+                final List<ResultGame> resultGamesAll = new ArrayList<>(0);
+                final List<ResultGame> resultGamesLive = new ArrayList<>(0);
+                final List<ResultTournament> resultTournaments = new ArrayList<>(0);
                 try {
 
                     FutureTask<ResponseGames> taskGames = null;
                     FutureTask<ResponseTournaments> taskTournaments = null;
-
-                    resultGamesAll = new ArrayList<>(0);
-                    resultGamesLive = new ArrayList<>(0);
-                    resultTournaments = new ArrayList<>(0);
 
 
                     // Each request is skipped when its id list is null or empty, and its result
                     // list stays empty.
                     if (!CollectionUtils.isEmpty(gameIds)) {
                         taskGames = new FutureTask<>(new GamesTask(gameIds, null, "all"));
-                        es.execute(taskGames);
+                        pool.execute(taskGames);
                     }
 
 
                     if (!CollectionUtils.isEmpty(tournamentIds)) {
                         taskTournaments = new FutureTask<>(new TournamentsTask(tournamentIds));
-                        es.execute(taskTournaments);
+                        pool.execute(taskTournaments);
                     }
 
 
@@ -130,7 +131,7 @@ public class GamesFavoritesRequester {
                     //если у нас есть идшники турниров, тогда запрашиваем ещё матчи которые идут в лайве
                     if (!CollectionUtils.isEmpty(idsTournamentsSub)) {
                         FutureTask<ResponseGames> task = new FutureTask<>(new GamesTask(null, idsTournamentsSub, "live"));
-                        es.execute(task);
+                        pool.execute(task);
                         ResponseGames responseGames = task.get();
                         if (responseGames != null) {
                             resultGamesLive.addAll(responseGames.getResults());
@@ -144,7 +145,7 @@ public class GamesFavoritesRequester {
 
 
                     //получение коэффициентов
-                    tipsOddsRequester.executeAndGetTipsOddsTask(es, resultGamesAll, true, true);
+                    tipsOddsRequester.executeAndGetTipsOddsTask(pool, resultGamesAll, true, true);
 
                     // Null when no tournaments were returned.
                     List<ResultGame> games = resultTournamentsConvertToResultGames(resultTournaments);
@@ -168,7 +169,7 @@ public class GamesFavoritesRequester {
 
                 } catch (Exception e) {
                     e.printStackTrace();
-                    mThrowables.add(e);
+                    throwables.add(e);
                 }
 
                 // Results are delivered on the main thread so callbacks can touch views.
@@ -179,17 +180,17 @@ public class GamesFavoritesRequester {
                     public void run() {
                         // Runs after all work is done. cancelTask may already have shut the pool
                         // down.
-                        es.shutdown();
+                        pool.shutdown();
                         // After cancelTask neither callback is called.
                         if (isCancelTask) {
                             //задача отменена, результат не выдаём
                         } else {
                             //если не задано ошибок, тогда выводим результат
-                            if (mThrowables.isEmpty()) {
+                            if (throwables.isEmpty()) {
                                 // Always passes true as withFetter.
                                 callbackFavorites.onResponse(true, resultGamesAll);
                             } else {
-                                callbackFavorites.onFailure(mThrowables);
+                                callbackFavorites.onFailure(throwables);
                             }
                         }
                     }
@@ -260,7 +261,7 @@ public class GamesFavoritesRequester {
      * Called from pool threads, possibly the games and tournaments tasks at once, so the list is
      * synchronized.
      */
-    private void addCall(Call call) {
+    private synchronized void addCall(Call call) {
         if (mCalls == null) {
             //создаем синхронизированный список с возможностью автоматического увеличения размера
             mCalls = Collections.synchronizedList(new ArrayList<Call>(0));
