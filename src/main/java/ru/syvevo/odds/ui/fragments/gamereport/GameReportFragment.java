@@ -363,7 +363,13 @@ public class GameReportFragment extends Fragment
     public void onViewCreated(@NonNull View view,
                               @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        if(isViewCreated == false) return;//the view was reused and is already set up
+        if(isViewCreated == false) {//the view was reused; only the host toolbar and its back arrow are set again
+            ((MainActivity)activity).setToolbar(toolbar);
+            ((MainActivity)activity).setDrawerLock(true);
+            ((MainActivity)activity).setDisplayShowHome(true, RBUtil.getColorizeForDrawable(context,
+                    R.drawable.ic_arrow_back_black, R.color.colorRBBlack));
+            return;
+        }
 
         //View
         appBarLayout = view.findViewById(R.id.appBarLayout);
@@ -1428,7 +1434,7 @@ public class GameReportFragment extends Fragment
             String venueTitle = game.getVenueTitle();
             if(!Strings.isNullOrEmpty(venueTitle)) textVenue.append(venueTitle);
             String venueCityTitle = game.getVenueCity();
-            if(!Strings.isNullOrEmpty(venueCityTitle)) textVenue.append(", ").append(venueCityTitle);
+            if(!Strings.isNullOrEmpty(venueCityTitle)) textVenue.append(textVenue.length() > 0 ? ", " : "").append(venueCityTitle);
             // The venue title and city are joined with ", ". With neither, the no-data text is
             // shown.
             textVenue = (textVenue.length() > 0) ? textVenue : new StringBuilder(textNoData);
