@@ -197,7 +197,7 @@ public class H2HFragment extends Fragment implements OnBackPressedListener, RBFr
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-
+        if (getActivity() != null && getActivity().isChangingConfigurations()) view = null;
     }
 
     @Override
