@@ -316,6 +316,7 @@ public class LineupsFragment extends Fragment implements RBFragmentStylize, OnBa
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (getActivity() != null && getActivity().isChangingConfigurations()) view = null;
     }
 
     @Override
@@ -538,8 +539,12 @@ public class LineupsFragment extends Fragment implements RBFragmentStylize, OnBa
         showProgressBarScreen();
 
         // If error in get game
-        if(gameId == null)
+        if(gameId == null) {
+            setTypeError(2);
+            selectState(getTypeError());
+            hideProgressBarScreen();
             return;
+        }
 
         final LineupsRequester requester = new LineupsRequester();
 
