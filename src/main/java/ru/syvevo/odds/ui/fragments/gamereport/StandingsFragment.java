@@ -136,7 +136,7 @@ public class StandingsFragment extends Fragment implements OnBackPressedListener
 	@Nullable
 	@Override
 	public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-		// The view is inflated only once and reused afterwards. isViewCreated tells onViewCreated
+		// The view is inflated once per activity and reused afterwards. isViewCreated tells onViewCreated
 		// whether this is a fresh inflation.
 		if (view == null) {
 			view = inflater.inflate(R.layout.fragment_standings, container, false);
@@ -224,6 +224,7 @@ public class StandingsFragment extends Fragment implements OnBackPressedListener
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+		if (getActivity() != null && getActivity().isChangingConfigurations()) view = null;
 	}
 
 	@Override
