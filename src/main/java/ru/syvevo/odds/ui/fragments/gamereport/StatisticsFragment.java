@@ -106,8 +106,8 @@ public class StatisticsFragment extends Fragment implements OnBackPressedListene
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// A retained instance keeps the view field across configuration changes, so onCreateView
-		// can hand back the same view.
+		// A retained instance keeps its fields across configuration changes. The view is dropped
+		// then and inflated again with the new activity.
 		setRetainInstance(true);
 		setHasOptionsMenu(true);
 
@@ -126,8 +126,8 @@ public class StatisticsFragment extends Fragment implements OnBackPressedListene
 	@Nullable
 	@Override
 	public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-		// Inflated once and reused afterwards. isViewCreated tells onViewCreated whether setup and
-		// loading are needed.
+		// Inflated once and reused afterwards, except after a configuration change. isViewCreated
+		// tells onViewCreated whether setup and loading are needed.
 		if (view == null) {
 			view = inflater.inflate(R.layout.fragment_statistics, container, false);
 			isUpdate = true;
@@ -208,6 +208,7 @@ public class StatisticsFragment extends Fragment implements OnBackPressedListene
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+		if (getActivity() != null && getActivity().isChangingConfigurations()) view = null;
 	}
 
 	@Override
