@@ -10,6 +10,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.FutureTask;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -38,6 +39,7 @@ public class GameReportRequester {
     private List<Throwable> throwables;
 
     private boolean isCancelTask = false;
+    private AtomicBoolean runCancelled;
     private boolean isSuccessful;
 
     /**
@@ -52,16 +54,20 @@ public class GameReportRequester {
         // These lists are synchronized because pool threads add to them while cancelTask may read
         // them from another thread.
         calls = Collections.synchronizedList(new ArrayList<>(0));
-        throwables = Collections.synchronizedList(new ArrayList<>(0));
+        final List<Throwable> runThrowables = Collections.synchronizedList(new ArrayList<>(0));
+        throwables = runThrowables;
 
         // Stays -1 when the odds step is never reached, for example when the game request throws.
         this.statusCodeOdds = -1;
         this.isCancelTask = false;
+        final AtomicBoolean cancelled = new AtomicBoolean(false);
+        runCancelled = cancelled;
 
         // Each run gets a new pool, and cancelTask and isCanceledTask act only on the latest one.
-        es = Executors.newCachedThreadPool();
+        final ExecutorService pool = Executors.newCachedThreadPool();
+        es = pool;
 
-        es.execute(new Runnable() {
+        pool.execute(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -73,7 +79,7 @@ public class GameReportRequester {
                     FutureTask<Response<ResponseGames>> taskGame = new FutureTask<>(new GameTask(sportId, gameId));
                     // The game request runs on its own pool thread while this outer thread waits
                     // for it at get().
-                    es.execute(taskGame);
+                    pool.execute(taskGame);
 
                     FutureTask<Response<TipsManager>> taskTips = new FutureTask<>(new TipsTask(gameId));
 
@@ -104,7 +110,7 @@ public class GameReportRequester {
 
                     // Passes the same pool, so odds work shares its shutdown and cancellation.
                     // resultGames may be null here.
-                    statusCodeOdds = tipsOddsRequester.executeAndGetTipsOddsTask(es, resultGames, true, true);
+                    statusCodeOdds = tipsOddsRequester.executeAndGetTipsOddsTask(pool, resultGames, true, true);
 
                     tipsManager = null;
 
@@ -112,7 +118,7 @@ public class GameReportRequester {
                     e.printStackTrace();
                     // Any recorded throwable turns the result into onFailure, even when the game
                     // data arrived.
-                    throwables.add(e);
+                    runThrowables.add(e);
                 }
 
                 // Posted to the main looper so callbacks can touch views.
@@ -120,15 +126,15 @@ public class GameReportRequester {
                     @Override
                     public void run() {
                         // shutdown stops new tasks but does not interrupt running ones.
-                        es.shutdown();
+                        pool.shutdown();
 
                         // Checked on the main thread, so cancelling after the post but before this
                         // runs still suppresses the callback.
-                        if (isCancelTask) {
+                        if (cancelled.get()) {
                             return;
                         }
 
-                        if (throwables.isEmpty()) {
+                        if (runThrowables.isEmpty()) {
 
                             ResultGame resultGame = null;
 
@@ -143,7 +149,7 @@ public class GameReportRequester {
                             callbackGameReport.onResponse(statusCodeOdds, resultGame, tipsManager);
 
                         } else {
-                            callbackGameReport.onFailure(statusCodeOdds, throwables);
+                            callbackGameReport.onFailure(statusCodeOdds, runThrowables);
                         }
                     }
                 });
@@ -170,6 +176,10 @@ public class GameReportRequester {
 
         if (es != null && !es.isShutdown() && !es.isTerminated()) {
             es.shutdownNow();
+        }
+
+        if (runCancelled != null) {
+            runCancelled.set(true);
         }
 
         isCancelTask = true;
