@@ -51,9 +51,13 @@ public class LineupsRequester {
             return;
         }
 
-        es = Executors.newCachedThreadPool();
+        // Each run keeps its own pool and outcome, so a later call cannot mix with an earlier one.
+        final ExecutorService executor = Executors.newCachedThreadPool();
+        es = executor;
+        final Throwable[] errors = new Throwable[2];
+        final boolean[] success = new boolean[1];
 
-        es.execute(new Runnable() {
+        executor.execute(new Runnable() {
             // Kept as fields of the runnable so the posted main-thread runnable can read them.
             ResponseGames responseGames = null;
             ResponseParticipants responseParticipants = null;
@@ -63,7 +67,7 @@ public class LineupsRequester {
                 try {
                     // Each callable catches its own failure, stores it and returns null instead of
                     // throwing. The two requests therefore run independently.
-                    Future<Response<ResponseGames>> gamesFuture = es.submit(new Callable<Response<ResponseGames>>() {
+                    Future<Response<ResponseGames>> gamesFuture = executor.submit(new Callable<Response<ResponseGames>>() {
                                 @Override
                                 public Response<ResponseGames> call() {
                                     Response<ResponseGames> response = null;
@@ -75,14 +79,14 @@ public class LineupsRequester {
                                         response = call.execute();
                                     } catch (Exception e) {
                                         e.printStackTrace();
-                                        throwable1 = e;
+                                        errors[0] = e;
                                     }
                                     return response;
                                 }
                             }
                     );
 
-                    Future<Response<ResponseParticipants>> participantsFuture = es.submit(new Callable<Response<ResponseParticipants>>() {
+                    Future<Response<ResponseParticipants>> participantsFuture = executor.submit(new Callable<Response<ResponseParticipants>>() {
                                 @Override
                                 public Response<ResponseParticipants> call() {
                                     Response<ResponseParticipants> response = null;
@@ -92,7 +96,7 @@ public class LineupsRequester {
                                         response = call.execute();
                                     } catch (Exception e) {
                                         e.printStackTrace();
-                                        throwable2 = e;
+                                        errors[1] = e;
                                     }
                                     return response;
                                 }
@@ -101,13 +105,13 @@ public class LineupsRequester {
 
                     // When the lineup callable failed, gamesResponse is null. The
                     // NullPointerException from isSuccessful() is caught below, so participants
-                    // are not read, and throwable1 decides the outcome.
+                    // are not read, and the stored lineup error decides the outcome.
                     Response<ResponseGames> gamesResponse = gamesFuture.get();
 
                     if (gamesResponse.isSuccessful() && gamesResponse.body() != null) {
                         responseGames = gamesResponse.body();
                         // isSuccessful reflects only the lineup request.
-                        isSuccessful = true;
+                        success[0] = true;
                     }
 
                     // The participants result never affects isSuccessful; a bad response just
@@ -125,18 +129,18 @@ public class LineupsRequester {
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        es.shutdown();
+                        executor.shutdown();
                         if (isCancelTask) {
                             return;
                         }
 
                         // Only a lineup failure counts as an error. A failure of the early-lineups
                         // request alone still yields onResponse, with null participants.
-                        boolean isError = throwable1 != null;
+                        boolean isError = errors[0] != null;
                         if (!isError) {
-                            callback.onResponse(isSuccessful, responseGames, responseParticipants);
+                            callback.onResponse(success[0], responseGames, responseParticipants);
                         } else {
-                            callback.onFailure(throwable1, throwable2);
+                            callback.onFailure(errors[0], errors[1]);
                         }
                     }
                 });
