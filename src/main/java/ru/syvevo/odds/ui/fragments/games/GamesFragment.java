@@ -124,6 +124,9 @@ public class GamesFragment extends Fragment implements OnBackPressedListener, RB
     private ProgressItem progressItemLive;
 
     private GamesTimerManager gamesTimerManager;
+    // The games timer is shared through Global; only the GamesFragment that started it last releases it.
+    private static int gamesTimerGeneration;
+    private int ownGamesTimerGeneration;
 
     private boolean isViewCreated;
     private boolean isOnBackPressed;
@@ -576,7 +579,7 @@ public class GamesFragment extends Fragment implements OnBackPressedListener, RB
 
                 currentPageLive++;
 
-                String[] datePeriod = DataUtil.getStartAndEndDates(getSelectDate(), false);
+                String[] datePeriod = DataUtil.getStartAndEndDates(getSelectDate(), true);
 
                 String startDate = datePeriod[0];
                 String endDate = datePeriod[1];
@@ -840,6 +843,11 @@ public class GamesFragment extends Fragment implements OnBackPressedListener, RB
     public void onDestroy() {
 
         System.out.println(getClass().getSimpleName() + " onDestroy");
+
+        // A GamesFragment of another sport that replaced this one is created before this runs.
+        if (ownGamesTimerGeneration == gamesTimerGeneration) {
+            releaseGamesTimer();
+        }
 
         super.onDestroy();
 
@@ -1533,7 +1541,7 @@ public class GamesFragment extends Fragment implements OnBackPressedListener, RB
 
     /**
      * Order matters. The periodic timer is released before new requests so it cannot deliver data
-     * for the old date. Both page counters reset to 1 even when only one tab reloads.
+     * for the old date. Only the page counter of a tab that reloads resets to 1.
      * setStateLiveTab runs before the requests so the tab bar and paging match the selected date.
      * The timer restarts last, with the new ranges.
      */
@@ -1541,8 +1549,12 @@ public class GamesFragment extends Fragment implements OnBackPressedListener, RB
 
         releaseGamesTimer();
 
-        currentPageAll = 1;
-        currentPageLive = 1;
+        if(isAll) {
+            currentPageAll = 1;
+        }
+        if(isLive) {
+            currentPageLive = 1;
+        }
 
         setStateLiveTab();
 
@@ -1750,6 +1762,7 @@ public class GamesFragment extends Fragment implements OnBackPressedListener, RB
     private void initTimers() {
 
         gamesTimerManager = Global.getTimersManager().getGamesTimerManager();
+        ownGamesTimerGeneration = ++gamesTimerGeneration;
 
         gamesTimerManager.releaseTimer();
 
@@ -1873,7 +1886,7 @@ public class GamesFragment extends Fragment implements OnBackPressedListener, RB
      */
     private void updateGamesData(final FlexibleItemsEventTimer event) {
 
-        if(isAdded()) {
+        if(isAdded() && tvDateToolbar != null) {
 
             tvDateToolbar.setText( getDateFormatInToolbar(getSelectDate()) );
 
