@@ -49,7 +49,7 @@ import ru.syvevo.odds.utils.RBUtil;
 
 /**
  * Search screen for games of one sport. The fragment is retained, and its view is inflated once
- * and reused.
+ * per activity and reused.
  */
 public class GamesSearchFragment extends Fragment implements OnBackPressedListener, RBFragmentStylize {
 
@@ -75,6 +75,7 @@ public class GamesSearchFragment extends Fragment implements OnBackPressedListen
     private boolean isUpdate;
     private int typeError = 0;
     private GameSearchAdapter searchAdapter;
+    private List<ResultGame> lastResultGames;
     private String searchQuery = "";
 
     /**
@@ -97,6 +98,11 @@ public class GamesSearchFragment extends Fragment implements OnBackPressedListen
         // Falls back to the application context when none is given.
         super.onAttach(context);
 
+        // A new activity after a configuration change needs views inflated with its own context.
+        if (this.context != null && this.context != context) {
+            view = null;
+        }
+
         if (context != null) {
             this.context = context;
         } else {
@@ -114,8 +120,8 @@ public class GamesSearchFragment extends Fragment implements OnBackPressedListen
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // A retained instance keeps its fields and cached view across configuration changes, and
-        // onDestroy is skipped then.
+        // A retained instance keeps its fields across configuration changes, and onDestroy is
+        // skipped then. The cached view is dropped in onAttach when the activity changes.
         setRetainInstance(true);
         setHasOptionsMenu(true);
 
@@ -177,6 +183,8 @@ public class GamesSearchFragment extends Fragment implements OnBackPressedListen
         rvResults.setAdapter(searchAdapter);
 
         clErrorScreen = view.findViewById(R.id.clErrorScreen);
+        // A view inflated anew after a configuration change shows the last results again.
+        if (lastResultGames != null) bindResultGamesData(lastResultGames);
     }
 
     @Override
@@ -486,6 +494,7 @@ public class GamesSearchFragment extends Fragment implements OnBackPressedListen
 
     private void bindResultGamesData(List<ResultGame> resultGames) {
 
+        lastResultGames = resultGames;
         // When setGames returns false, the no-data stub replaces the list.
         boolean isSetGames = searchAdapter.setGames(resultGames);
 
