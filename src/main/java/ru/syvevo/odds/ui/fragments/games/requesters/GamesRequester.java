@@ -73,16 +73,18 @@ public class GamesRequester {
                               final String end,
                               final boolean isLoadMore,
                               final CallbackGamesAllLive callbackGamesAllLive) {
-        if (executorService == null || executorService.isShutdown()) {
-            resetCalls();
-            throwable = null;
-            isCancelTask = false;
-            executorService = createExecutorService();
-            callable = createCallable(sportId, limit, page, status, start, end, isLoadMore, callbackGamesAllLive);
-            executorService.submit(callable);
-        } else {
-            newExecutorService = createExecutorService();
-            newCallable = createCallable(sportId, limit, page, status, start, end, isLoadMore, callbackGamesAllLive);
+        synchronized (this) {
+            if (executorService == null || executorService.isShutdown()) {
+                resetCalls();
+                throwable = null;
+                isCancelTask = false;
+                executorService = createExecutorService();
+                callable = createCallable(sportId, limit, page, status, start, end, isLoadMore, callbackGamesAllLive);
+                executorService.submit(callable);
+            } else {
+                newExecutorService = createExecutorService();
+                newCallable = createCallable(sportId, limit, page, status, start, end, isLoadMore, callbackGamesAllLive);
+            }
         }
     }
 
@@ -130,14 +132,18 @@ public class GamesRequester {
                         FutureTarget<Bitmap> futureTarget = glideRequests.asBitmap().load(advertData.path).submit();
                         // Blocks this worker until the image loads. A load error throws and is
                         // reported through onFailure.
-                        Bitmap bitmap = futureTarget.get();
+                        try {
+                            Bitmap bitmap = futureTarget.get();
 
-                        if (bitmap != null) {
-                            AdvertItem advertItem = new AdvertItem(advertData.id, advertData.entity, advertData.title, advertData.sportId, bitmap);
-                            mMatchesList.add(0, advertItem);
+                            if (bitmap != null) {
+                                AdvertItem advertItem = new AdvertItem(advertData.id, advertData.entity, advertData.title, advertData.sportId, bitmap);
+                                mMatchesList.add(0, advertItem);
+                            }
+                        } finally {
+                            // Releases the Glide request once the bitmap has been taken, found null
+                            // or failed to load.
+                            glideRequests.clear(futureTarget);
                         }
-                        // Releases the Glide request once the bitmap has been taken or found null.
-                        glideRequests.clear(futureTarget);
                     }
                 } catch (InterruptedException e) {
                     // An interrupt comes from shutdownNow in cancelTask and is not recorded as a
@@ -150,26 +156,32 @@ public class GamesRequester {
 
                 // If a newer request was parked, it takes over the pool slot and this result is
                 // dropped without a callback.
-                executorService.shutdown();
-                if(newExecutorService != null) {
-                    executorService = newExecutorService;
-                    newExecutorService.submit(newCallable);
-                    newExecutorService = null;
-                    newCallable = null;
-                } else {
-                    // Callbacks run on the main thread. One is skipped when cancelTask ran after
-                    // the work finished but before this post ran.
-                    new Handler(Looper.getMainLooper()).post(new Runnable() {
-                        @Override
-                        public void run() {
-                            if (isCancelTask) return;
-                            if (throwable == null) {
-                                callbackGamesAllLive.onResponse(status, mMatchesList);
-                            } else {
-                                callbackGamesAllLive.onFailure(status, throwable);
+                final Callable<Void> self = this;
+                synchronized (GamesRequester.this) {
+                    // Replaced after cancelTask: the newer task owns the pool and the parked request.
+                    if (callable != self) return null;
+                    executorService.shutdown();
+                    if(newExecutorService != null) {
+                        executorService = newExecutorService;
+                        callable = newCallable;
+                        newExecutorService.submit(newCallable);
+                        newExecutorService = null;
+                        newCallable = null;
+                    } else {
+                        // Callbacks run on the main thread. One is skipped when cancelTask ran, or a
+                        // newer request started, after the work finished but before this post ran.
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (isCancelTask || callable != self) return;
+                                if (throwable == null) {
+                                    callbackGamesAllLive.onResponse(status, mMatchesList);
+                                } else {
+                                    callbackGamesAllLive.onFailure(status, throwable);
+                                }
                             }
-                        }
-                    });
+                        });
+                    }
                 }
                 return null;
             }
@@ -219,8 +231,12 @@ public class GamesRequester {
             executorService.shutdownNow();
         }
 
-        if(newExecutorService != null && !newExecutorService.isShutdown() && !newExecutorService.isTerminated()) {
-            newExecutorService.shutdownNow();
+        synchronized (this) {
+            if(newExecutorService != null && !newExecutorService.isShutdown() && !newExecutorService.isTerminated()) {
+                newExecutorService.shutdownNow();
+            }
+            newExecutorService = null;
+            newCallable = null;
         }
 
         isCancelTask = true;
