@@ -26,6 +26,7 @@ public class GamesSearchRequester {
     private boolean isCancelTask = false;
     private ResponseGames responseGames = null;
     private Throwable throwable;
+    private int cancelCount = 0;
     private TipsOddsRequester tipsOddsRequester = new TipsOddsRequester();
     private List<Call> calls;
     boolean isSuccessful = false;
@@ -44,9 +45,12 @@ public class GamesSearchRequester {
     public void gamesSearchTask(Integer sportId, String startDate, String endDate, String search, CallbackGames callbackGames) {
         resetCalls();
         isCancelTask = false;
-        executorService = Executors.newCachedThreadPool();
+        throwable = null;
+        final int startCancelCount = cancelCount;
+        final ExecutorService pool = Executors.newCachedThreadPool();
+        executorService = pool;
 
-        executorService.execute(new Runnable() {
+        pool.execute(new Runnable() {
             @Override
             public void run() {
 
@@ -55,7 +59,7 @@ public class GamesSearchRequester {
                 try {
                     // The HTTP call runs on a second pool thread while this one waits. The cached
                     // pool supplies that extra thread.
-                    Response response = executorService.submit(new Callable<Response<ResponseGames>>() {
+                    Response response = pool.submit(new Callable<Response<ResponseGames>>() {
                         @Override
                         public Response<ResponseGames> call() throws Exception {
                             Call<ResponseGames> call = Global.getBCMApi().gamesSearch(sportId, startDate, endDate, search);
@@ -66,6 +70,7 @@ public class GamesSearchRequester {
 
                     // Reset before each response, so a failed request reports false.
                     isSuccessful = false;
+                    responseGames = null;
                     if (response != null && (isSuccessful = response.isSuccessful())) {
                         responseGames = (ResponseGames) response.body();
                         results = responseGames != null ? responseGames.getResults() : null;
@@ -76,14 +81,14 @@ public class GamesSearchRequester {
                 }
 
                 // Runs even after a failure. With null results it returns without a request.
-                tipsOddsRequester.executeAndGetTipsOddsTask(executorService, results, true, true);
+                tipsOddsRequester.executeAndGetTipsOddsTask(pool, results, true, true);
 
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
                         // The pool is shut down only once the work is done, on the main thread.
-                        executorService.shutdown();
-                        if (isCancelTask) return;
+                        pool.shutdown();
+                        if (isCancelTask || cancelCount != startCancelCount) return;
                         if (throwable == null) {
                             // Non-2xx responses arrive here with isSuccess false, not through
                             // onFailure.
@@ -133,6 +138,7 @@ public class GamesSearchRequester {
         }
 
         isCancelTask = true;
+        cancelCount++;
     }
 
     public boolean isCanceledTask() {
