@@ -142,7 +142,7 @@ public class OddsRequester {
         return filteredList;
     }
 
-    private void addCall(Call call) {
+    private synchronized void addCall(Call call) {
 
         // Calls are added from several pool threads concurrently.
         if (calls == null)
@@ -360,7 +360,8 @@ public class OddsRequester {
             return;
 
         // Each run gets a new pool. The field then refers to the latest run only.
-        es = Executors.newCachedThreadPool();
+        final ExecutorService pool = Executors.newCachedThreadPool();
+        es = pool;
 
         es.execute(new Runnable() {
             @Override
@@ -371,7 +372,7 @@ public class OddsRequester {
                     // pool, and OddsTask blocks again on its own submissions. The cached pool
                     // starts a new thread whenever none is idle, so these nested waits cannot
                     // starve each other. A fixed-size pool here could hang.
-                    responseOdds = executeAndGetOddsTask(es, sportradarIds, marketsTypeIds, bookmakerExternalIds, isFilterBest, bestBookmakersExternalRb);
+                    responseOdds = executeAndGetOddsTask(pool, sportradarIds, marketsTypeIds, bookmakerExternalIds, isFilterBest, bestBookmakersExternalRb);
                 } catch (Exception e) {
                     e.printStackTrace();
                     addThrowable(e);
@@ -383,7 +384,7 @@ public class OddsRequester {
                     @Override
                     public void run() {
 
-                        es.shutdown();
+                        pool.shutdown();
 
                         // After cancelTask, neither callback is invoked.
                         if (isCancelTask)
@@ -629,6 +630,8 @@ public class OddsRequester {
                                                                     // to the provider's rb id, which links the
                                                                     // coefficient to a fetched bookmaker.
                                                                     Integer tmp = findRbId(coefficientX.getBookmakerId(), providers);
+                                                                    // No known provider, so no bookmaker column: it is left out.
+                                                                    if (tmp == null) continue;
                                                                     coefficientX.setBookmakerExternalId(tmp);
                                                                     BookmakerExternalRb bookmakerExternalRb = findBookmakerExternalRb(tmp, BookmakerExternalRbs);
                                                                     coefficientX.setBookmakerExternalRb(bookmakerExternalRb);
@@ -920,7 +923,7 @@ public class OddsRequester {
             CoefficientX coefficientX = IterableUtils.find(coefficientXES, new Predicate<CoefficientX>() {
                 @Override
                 public boolean evaluate(CoefficientX coefficientX) {
-                    return coefficientX.getBookmakerExternalId().equals(bookmakerExternalRb.getId());
+                    return bookmakerExternalRb.getId().equals(coefficientX.getBookmakerExternalId());
                 }
             });
 
