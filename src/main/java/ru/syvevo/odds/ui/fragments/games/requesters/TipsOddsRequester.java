@@ -20,7 +20,7 @@ import ru.syvevo.odds.utils.data.DataUtil;
  * Fetches odds for a list of games and merges them into those games in place.
  */
 public class TipsOddsRequester {
-    private boolean isCancelTask = false;
+    private volatile boolean isCancelTask = false;
     private List<Call> calls;
     private OddsRequester oddsRequester = new OddsRequester();
     private List<Throwable> throwables;
@@ -39,7 +39,7 @@ public class TipsOddsRequester {
     }
 
     /**
-     * Cancels every registered call, whatever its state. The flag is never read by this class.
+     * Cancels every registered call, whatever its state. The flag stops a pending merge of odds into the games.
      */
     public void cancelTask() {
         if (calls != null) {
@@ -49,6 +49,8 @@ public class TipsOddsRequester {
             }
             calls.clear();
         }
+        // The odds HTTP calls are registered in oddsRequester.
+        oddsRequester.cancelTask();
         isCancelTask = true;
     }
 
@@ -92,6 +94,7 @@ public class TipsOddsRequester {
             List<Integer> providerRbIds = OddsRequester.findProviderRbIds(OddsRequester.getProviders());
 
             ResponseOddsX descOdds = oddsRequester.executeAndGetOddsTask(executorService, matchesIds, tipTypeIds, providerRbIds, true, null);
+            if (isCancelTask) return statusCode;
             // Tips count is passed as null, and the merge also runs when no odds came back.
             DataUtil.mergeTipsCountOddsWithResultGames(games, null, descOdds,  isExistsTips, isExistsOdds);
             if(descOdds != null) statusCode = descOdds.getStatusCode();
