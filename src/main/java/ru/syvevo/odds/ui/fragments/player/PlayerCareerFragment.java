@@ -272,6 +272,8 @@ public class PlayerCareerFragment extends Fragment implements OnBackPressedListe
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // A view inflated for the old activity is not carried into the recreated one.
+        if (getActivity() != null && getActivity().isChangingConfigurations()) view = null;
     }
 
     @Override
