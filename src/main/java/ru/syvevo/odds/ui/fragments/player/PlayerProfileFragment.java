@@ -317,6 +317,10 @@ public class PlayerProfileFragment extends Fragment implements OnBackPressedList
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+
+        // При смене конфигурации лэйаут собирается заново для новой активности
+        if (getActivity() != null && getActivity().isChangingConfigurations())
+            view = null;
     }
 
     @Override
@@ -540,7 +544,11 @@ public class PlayerProfileFragment extends Fragment implements OnBackPressedList
             @Override
             public void onResponse(Call<ResponsePerson> call, Response<ResponsePerson> response) {
                 // Если фрагмент присоединён к activity выполняем действия.
-                if (!isAdded()) return;
+                if (!isAdded()) {
+                    if (mode == PROGRESSBAR_MODE)
+                        ((MainActivity) activity).hideProgressBarScreen();
+                    return;
+                }
 
                 // Обрабатываем результаты запроса.
                 if (response.isSuccessful() && response.body() != null) {
@@ -577,7 +585,11 @@ public class PlayerProfileFragment extends Fragment implements OnBackPressedList
             public void onFailure(Call<ResponsePerson> call, Throwable t) {
                 System.out.println("throwable = " + t);
                 // Если фрагмент присоединён к activity выполняем действия.
-                if (!isAdded()) return;
+                if (!isAdded()) {
+                    if (mode == PROGRESSBAR_MODE)
+                        ((MainActivity) activity).hideProgressBarScreen();
+                    return;
+                }
 
                 // Если возникла ошибка интернета, то сразу переходим на вкалдку Ошибка. Плохие действия.
                 setTypeError(1);
