@@ -278,6 +278,7 @@ public class PlayersFragment extends Fragment implements OnBackPressedListener, 
     public void onDestroyView()
     {
         super.onDestroyView();
+        if (getActivity() != null && getActivity().isChangingConfigurations()) this.view = null;
     }
 
     @Override
@@ -488,6 +489,16 @@ public class PlayersFragment extends Fragment implements OnBackPressedListener, 
         int scrollFlags = toolBarLayoutParams.getScrollFlags();
         return scrollFlags != 0;
     }
+
+    private void syncScrollableAppBar()
+    {
+        View vSelected = (this.tabLayout.getSelectedTabPosition() == 0) ? this.vScorers : this.vViolators;
+        if (isShowStubNotData(vSelected)) {
+            disableScrollableAppBar();
+        } else {
+            enableScrollableAppBar();
+        }
+    }
     //-- END HELPERS --//
 
     //-- REQUEST/RESPONSE --//
@@ -573,6 +584,7 @@ public class PlayersFragment extends Fragment implements OnBackPressedListener, 
             } else {
                 showStubNotData(vContext);
             }
+            syncScrollableAppBar();
 
         } catch (Exception ex) {
             // Binding errors are reported to Crashlytics and counted as a server error rather than
