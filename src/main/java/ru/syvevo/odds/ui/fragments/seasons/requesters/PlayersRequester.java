@@ -9,6 +9,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicReference;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -62,8 +63,13 @@ public class PlayersRequester {
         resultPlayers = null;
         // With a null seasonId or callback nothing is started and no callback ever fires.
         if (seasonId != null && callbackPersons != null) {
-            es = Executors.newCachedThreadPool();
-            es.execute(new Runnable() {
+            final List<Call> taskCalls = calls;
+            final Throwable[] taskThrowable = new Throwable[1];
+            final boolean[] taskSuccessful = new boolean[1];
+            final AtomicReference<List<ResultPersonSeason>> taskResult = new AtomicReference<>();
+            final ExecutorService taskEs = Executors.newCachedThreadPool();
+            es = taskEs;
+            taskEs.execute(new Runnable() {
                 @Override
                 public void run() {
                     try {
@@ -87,7 +93,7 @@ public class PlayersRequester {
 
                                     // The call is registered before execute so that cancelTask can
                                     // cancel it while it blocks.
-                                    calls.add(call);
+                                    taskCalls.add(call);
 
                                     Response<ResponsePersonsSeason> responsePS = call.execute();
 
@@ -96,13 +102,13 @@ public class PlayersRequester {
                                     if (responsePS.isSuccessful()) {
                                         if (responsePS.body() != null) {
                                             rps = responsePS.body();
-                                            isSuccessful = true;
+                                            taskSuccessful[0] = true;
                                         }
                                     }
 
                                 } catch (Exception e) {
                                     e.printStackTrace();
-                                    throwable = e;
+                                    taskThrowable[0] = e;
                                 }
 
                                 return rps;
@@ -110,9 +116,9 @@ public class PlayersRequester {
                         };
                         // The Callable runs on the same cached pool and this worker blocks on get.
                         // A cached pool adds a thread, so the wait cannot starve itself.
-                        ResponsePersonsSeason rps = (ResponsePersonsSeason) es.submit(rspsTask).get();
+                        ResponsePersonsSeason rps = (ResponsePersonsSeason) taskEs.submit(rspsTask).get();
                         if (rps != null) {
-                            resultPlayers = rps.getResult();
+                            taskResult.set(rps.getResult());
                         }
 
                     } catch (Exception e) {
@@ -124,12 +130,15 @@ public class PlayersRequester {
                         @Override
                         public void run() {
                             // shutdown executor service
-                            es.shutdown();
+                            taskEs.shutdown();
                             // cancelTask sets this flag, so no callback is delivered after a
-                            // cancel.
-                            if (isCancelTask) {
+                            // cancel. A task replaced by a later call delivers nothing either.
+                            if (isCancelTask || calls != taskCalls) {
                                 return;
                             }
+                            throwable = taskThrowable[0];
+                            isSuccessful = taskSuccessful[0];
+                            resultPlayers = taskResult.get();
                             if (throwable == null) {
                                 callbackPersons.onResponse(isSuccessful, resultPlayers);
                             } else {
