@@ -125,23 +125,27 @@ public class SeasonsRequester {
         // Cleared before the new pool is created so that a pending main-thread runnable sees the
         // new state.
         isCancelTask = false;
-        es = Executors.newCachedThreadPool();
+        final ExecutorService executor = Executors.newCachedThreadPool();
+        es = executor;
         // execute Task
-        es.execute(new Runnable() {
+        executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
                     boolean seasonsRequestOk = false;
                     boolean gamesRequestOk = false;
+                    resultSeasons = null;
+                    resultSeason = null;
+                    resultGamesAll = null;
                     // Runs in order on the same pool: seasons, then games of the selected season,
                     // then tips and odds. Each get blocks this worker.
-                    Response<ResponseSeasons> responseSeasons = (Response<ResponseSeasons>) es.submit(new SeasonsTask(calls, sportId, tournamentIds, seasonIds)).get();
+                    Response<ResponseSeasons> responseSeasons = (Response<ResponseSeasons>) executor.submit(new SeasonsTask(calls, sportId, tournamentIds, seasonIds)).get();
                     if (responseSeasons != null) {
                         if (responseSeasons.isSuccessful()) {
                             seasonsRequestOk = true;
                             ResponseSeasons rS = responseSeasons.body();
-                            // Result fields are not reset per task, so if this request fails the
-                            // lists from an earlier task remain.
+                            // Result fields are reset at the start of each task, so if this
+                            // request fails no lists from an earlier task remain.
                             resultSeasons = rS.getResult();
                         }
                     }
@@ -159,7 +163,7 @@ public class SeasonsRequester {
                     // to the games request.
                     List<Integer> seasonIds = new ArrayList<>(0);
                     seasonIds.add(seasonId);
-                    Response<ResponseGames> responseGames = (Response<ResponseGames>) es.submit(new GamesTask(calls, sportId, "all", seasonIds)).get();
+                    Response<ResponseGames> responseGames = (Response<ResponseGames>) executor.submit(new GamesTask(calls, sportId, "all", seasonIds)).get();
                     if (responseGames != null) {
                         if (responseGames.isSuccessful()) {
                             gamesRequestOk = true;
@@ -169,7 +173,7 @@ public class SeasonsRequester {
                     }
                     // Runs on this worker after games are loaded and is handed the task's
                     // executor.
-                    tipsOddsRequester.executeAndGetTipsOddsTask(es, resultGamesAll, true, true);
+                    tipsOddsRequester.executeAndGetTipsOddsTask(executor, resultGamesAll, true, true);
                     // A failed HTTP status is not an exception. It gives onResponse with false
                     // rather than onFailure.
                     isSuccessfully = seasonsRequestOk && gamesRequestOk;
@@ -184,8 +188,8 @@ public class SeasonsRequester {
                     @Override
                     public void run() {
                         // shutdown executor service
-                        es.shutdown();
-                        if (isCancelTask) {
+                        executor.shutdown();
+                        if (isCancelTask || es != executor) {
                             return;
                         }
                         // onFailure receives the shared list, which the next task clears.
