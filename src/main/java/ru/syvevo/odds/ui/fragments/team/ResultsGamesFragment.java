@@ -232,6 +232,7 @@ public class ResultsGamesFragment extends Fragment implements OnBackPressedListe
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (getActivity() != null && getActivity().isChangingConfigurations()) view = null;
     }
 
     @Override
@@ -239,7 +240,7 @@ public class ResultsGamesFragment extends Fragment implements OnBackPressedListe
         super.onDestroy();
 
         // Cancelled here, not in onDestroyView. A retained fragment keeps its request across a
-        // rotation and drops it only when truly destroyed.
+        // rotation and drops it when truly destroyed or when a newer request replaces it.
         cancelGameTask();
     }
 
@@ -269,6 +270,7 @@ public class ResultsGamesFragment extends Fragment implements OnBackPressedListe
     private void gamesTask(List<Integer> events) {
         showProgressBar();
 
+        cancelGameTask();
         gamesRequester = new TeamGamesRequester();
 
         // Requests results up to the current moment, sorted by time, newest first.
