@@ -74,6 +74,7 @@ public class StandingsTeamFragment extends Fragment implements OnBackPressedList
     private StandingsAdapter standingsAdapter;
     private StandingsSeasonsAdapter seasonsAdapter;
     private SeasonFilterRequester seasonFilterRequester;
+    private Call<ResponseGroups> standingsCall;
     private boolean isOnBackPressed;
     private boolean isViewCreated, isUpdate, isBrokenBackPressed = false;
     private SwitchCompat switchType;
@@ -230,6 +231,12 @@ public class StandingsTeamFragment extends Fragment implements OnBackPressedList
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // The view and bottom sheet are bound to the activity, so they are rebuilt after a
+        // configuration change.
+        if (activity != null && activity.isChangingConfigurations()) {
+            if (bsdSeasons != null) bsdSeasons.dismiss();
+            view = null;
+        }
     }
 
     @Override
@@ -483,7 +490,9 @@ public class StandingsTeamFragment extends Fragment implements OnBackPressedList
         // The API takes a list of seasons; only the selected one is requested.
         List<Integer> seasonsId = new ArrayList<>(1);
         seasonsId.add(seasonId);
+        if (standingsCall != null) standingsCall.cancel();
         Call<ResponseGroups> call = Global.getBCMApi().standingBySeasons(seasonsId);
+        standingsCall = call;
         call.enqueue(new Callback<ResponseGroups>() {
             @Override
             public void onResponse(Call<ResponseGroups> call, Response<ResponseGroups> response) {
@@ -505,6 +514,12 @@ public class StandingsTeamFragment extends Fragment implements OnBackPressedList
             public void onFailure(Call<ResponseGroups> call, Throwable t) {
                 t.printStackTrace();
                 if (!isAdded()) return;
+                // A replaced request only releases the full-screen bar; the newer one owns the
+                // inner bar.
+                if (call.isCanceled()) {
+                    if (!isInnerProgressBar) defineProgressBar(false, false);
+                    return;
+                }
                 setTypeError(1);
                 selectState(getTypeError());
                 defineProgressBar(false, isInnerProgressBar);
