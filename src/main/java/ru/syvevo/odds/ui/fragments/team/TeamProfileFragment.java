@@ -284,6 +284,7 @@ public class TeamProfileFragment extends Fragment implements OnBackPressedListen
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (getActivity() != null && getActivity().isChangingConfigurations()) view = null;
     }
 
     @Override
