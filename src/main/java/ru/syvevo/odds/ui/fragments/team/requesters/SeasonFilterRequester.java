@@ -46,9 +46,12 @@ public class SeasonFilterRequester {
         // calls and pool.
         calls = Collections.synchronizedList(new ArrayList<Call>(0));
         throwables = Collections.synchronizedList(new ArrayList<Throwable>(0));
+        mixed = Collections.synchronizedList(new ArrayList<ResultSeason>(0));
+        onlyCups = Collections.synchronizedList(new ArrayList<ResultSeason>(0));
         isCancelTask = false;
-        es = Executors.newCachedThreadPool();
-        es.execute(new Runnable() {
+        final ExecutorService pool = Executors.newCachedThreadPool();
+        es = pool;
+        pool.execute(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -65,7 +68,7 @@ public class SeasonFilterRequester {
                         future = new FutureTask<Response<ResponseGroups>>(new GroupsTask(sportId, result.getId()));
                         futures.add(future);
                         requestedSeasons.add(result);
-                        es.execute(future);
+                        pool.execute(future);
                     }
 
                     for(int i = 0; i < futures.size(); i++) {
@@ -96,7 +99,7 @@ public class SeasonFilterRequester {
                     @Override
                     public void run() {
                         // The pool is shut down only here, after all work has finished.
-                        es.shutdown();
+                        pool.shutdown();
 
                         // After cancelTask neither callback is called.
                         if(isCancelTask) return;
