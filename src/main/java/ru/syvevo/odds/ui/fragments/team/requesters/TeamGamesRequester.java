@@ -53,12 +53,16 @@ public class TeamGamesRequester {
                 || Strings.isNullOrEmpty(orderDirection)
                 || callbackGames == null) return;
         calls = Collections.synchronizedList(new ArrayList<Call>(0));
-        throwables = Collections.synchronizedList(new ArrayList<Throwable>(0));
+        final List<Throwable> runThrowables = Collections.synchronizedList(new ArrayList<Throwable>(0));
+        throwables = runThrowables;
         isCancelTask = false;
-        es = Executors.newCachedThreadPool();
-        es.execute(new Runnable() {
+        final ExecutorService pool = Executors.newCachedThreadPool();
+        es = pool;
+        pool.execute(new Runnable() {
             @Override
             public void run() {
+                boolean runSuccessful = false;
+                List<ResultGame> runGames = null;
                 try {
 
                     final GamesTask gamesTask = new GamesTask(
@@ -73,46 +77,47 @@ public class TeamGamesRequester {
                     // The request runs on another pool thread while this thread blocks on get.
                     FutureTask<Response<ResponseGames>> futureGamesTask = new FutureTask<>(gamesTask);
 
-                    es.execute(futureGamesTask);
+                    pool.execute(futureGamesTask);
 
                     Response<ResponseGames> response = futureGamesTask.get();
 
                     // Both are set on every run. A null response leaves false/null, and an
                     // unsuccessful one leaves resultGames null.
-                    isSuccessful = false;
-                    resultGames = null;
-
                     if(response != null) {
-                        isSuccessful = response.isSuccessful();
-                        if(isSuccessful) {
+                        runSuccessful = response.isSuccessful();
+                        if(runSuccessful) {
                             ResponseGames body = response.body();
-                            resultGames = body != null ? body.getResults() : null;
+                            runGames = body != null ? body.getResults() : null;
                         }
                     }
+                    isSuccessful = runSuccessful;
+                    resultGames = runGames;
 
                     tipsOddsRequester = new TipsOddsRequester();
                     // Receives this pool and resultGames, which may be null here.
-                    tipsOddsRequester.executeAndGetTipsOddsTask(es, resultGames, true, true);
+                    tipsOddsRequester.executeAndGetTipsOddsTask(pool, runGames, true, true);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    throwables.add(e);
+                    runThrowables.add(e);
                 }
+                final boolean successfulResult = runSuccessful;
+                final List<ResultGame> gamesResult = runGames;
 
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
                         // Shut down only after the work above is done, on the main thread.
-                        es.shutdown();
+                        pool.shutdown();
 
                         // A cancelled run gets no callback.
                         if(isCancelTask) return;
 
-                        if (throwables.isEmpty()) {
+                        if (runThrowables.isEmpty()) {
                             // This can report isSuccessful false with null games. Only exceptions
                             // lead to onFailure.
-                            callbackGames.onResponse(isSuccessful, resultGames);
+                            callbackGames.onResponse(successfulResult, gamesResult);
                         } else {
-                            callbackGames.onFailure(throwables, isCanceledTask());
+                            callbackGames.onFailure(runThrowables, isCanceledTask());
                         }
                     }
                 });
