@@ -62,7 +62,11 @@ public class TeamProfileRequester {
         calls = Collections.synchronizedList(new ArrayList<Call>(0));
         throwables = Collections.synchronizedList(new ArrayList<Throwable>(0));
         isCancelTask = false;
-        es = Executors.newCachedThreadPool();
+        resultTeam = null;
+        resultGames = null;
+        resultSeasons = null;
+        final ExecutorService executor = Executors.newCachedThreadPool();
+        es = executor;
         es.execute(new Runnable() {
             @Override
             public void run() {
@@ -73,7 +77,7 @@ public class TeamProfileRequester {
                     // load team profile in background
                     TeamsTask teamsTask = new TeamsTask(sportId, teamIds);
                     FutureTask<ResponseTeams> futureTeamsTask = new FutureTask<>(teamsTask);
-                    es.execute(futureTeamsTask);
+                    executor.execute(futureTeamsTask);
                     // wait task
                     ResponseTeams responseTeams = futureTeamsTask.get();
                     // check answer server in teams
@@ -99,8 +103,8 @@ public class TeamProfileRequester {
 
                         // Games and seasons requests run at the same time. Games are awaited
                         // first, and the seasons request keeps running meanwhile.
-                        es.execute(futureGamesTask);
-                        es.execute(futureSeasonsTask);
+                        executor.execute(futureGamesTask);
+                        executor.execute(futureSeasonsTask);
                         // wait all task
                         ResponseGames responseGames = futureGamesTask.get();
                         resultGames = responseGames == null ? null : responseGames.getResults();
@@ -120,7 +124,7 @@ public class TeamProfileRequester {
                         //получаем коэффы
                         tipsOddsRequester = new TipsOddsRequester();
                         // Tips/odds are requested only for the trimmed games, which may be null.
-                        tipsOddsRequester.executeAndGetTipsOddsTask(es, resultGames, true, true);
+                        tipsOddsRequester.executeAndGetTipsOddsTask(executor, resultGames, true, true);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -131,7 +135,7 @@ public class TeamProfileRequester {
                     @Override
                     public void run() {
                         // Shut down only after all work is done, on the main thread.
-                        es.shutdown();
+                        executor.shutdown();
 
                         // A cancelled run gets no callback.
                         if(isCancelTask) return;
