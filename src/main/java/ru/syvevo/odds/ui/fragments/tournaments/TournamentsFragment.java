@@ -208,6 +208,8 @@ public class TournamentsFragment extends Fragment implements OnBackPressedListen
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // The view holds the activity's context: it is dropped only when the activity is recreated.
+        if (getActivity() != null && getActivity().isChangingConfigurations()) view = null;
     }
 
     @Override
