@@ -75,6 +75,7 @@ public class StandingsLinearLayout extends LinearLayout
             if(sportId.equals(EnBCM.SportId.FOOTBALL)) view = inflater.inflate(R.layout.item_standings_football, null);
             else if(sportId.equals(EnBCM.SportId.ICE_HOCKEY)) view = inflater.inflate(R.layout.item_standings_hockey, null);
             else if(sportId.equals(EnBCM.SportId.BASKETBALL)) view = inflater.inflate(R.layout.item_standings_basketball, null);
+            if(view==null) continue;
 
             TeamViewHolder viewHolder = new TeamViewHolder(context, sportId, view);
             viewHolder.tvName.setText(Strings.nullToEmpty(teamSeason.getTitle()));
