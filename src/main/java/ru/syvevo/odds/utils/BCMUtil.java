@@ -15,7 +15,7 @@ public class BCMUtil {
 
     public static String correctUrl(String url){
         if(url != null && !URLUtil.isValidUrl(url)) {
-            return url.replace("//", "https://");
+            return url.replaceFirst("^//", "https://");
         }
         return url;
     }
@@ -37,10 +37,10 @@ public class BCMUtil {
 
     public static Drawable getSportLogo(Integer sport) {
         Drawable logo = null;
-        if(sport.equals(EnBCM.SportId.FOOTBALL))logo = loadColorizeDrawable(R.drawable.ic_sport_football, Color.WHITE);
-        else if(sport.equals(EnBCM.SportId.ICE_HOCKEY))logo = loadColorizeDrawable(R.drawable.ic_sport_hockey, Color.WHITE);
-        else if(sport.equals(EnBCM.SportId.BASKETBALL))logo = loadColorizeDrawable(R.drawable.ic_sport_basketball, Color.WHITE);
-        else if(sport.equals(EnBCM.SportId.TENNIS))logo = loadColorizeDrawable(R.drawable.ic_sport_tennis, Color.WHITE);
+        if(sport.equals(EnBCM.SportId.FOOTBALL))logo = loadColorizeDrawable(R.drawable.ic_sport_football, android.R.color.white);
+        else if(sport.equals(EnBCM.SportId.ICE_HOCKEY))logo = loadColorizeDrawable(R.drawable.ic_sport_hockey, android.R.color.white);
+        else if(sport.equals(EnBCM.SportId.BASKETBALL))logo = loadColorizeDrawable(R.drawable.ic_sport_basketball, android.R.color.white);
+        else if(sport.equals(EnBCM.SportId.TENNIS))logo = loadColorizeDrawable(R.drawable.ic_sport_tennis, android.R.color.white);
         return logo;
     }
 
