@@ -80,7 +80,7 @@ public class PermissionsManager {
                 }
             }
 
-            if (deniedList.isEmpty()) {
+            if (grantResults.length > 0 && deniedList.isEmpty()) {
                 mOnResultPermissionListener.onResultPermission(true, true);
             } else {
                 // Rationale is false after a "don't ask again" denial, so false means at least one
