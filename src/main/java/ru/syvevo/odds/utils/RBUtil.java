@@ -66,6 +66,7 @@ import java.util.regex.Pattern;
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
 import org.joda.time.LocalDateTime;
+import org.joda.time.Minutes;
 import org.joda.time.Period;
 import org.joda.time.Years;
 import org.joda.time.format.DateTimeFormat;
@@ -801,8 +802,13 @@ public class RBUtil {
     }
 
     public static void measureView(View view) {
-        view.measure(view.getLayoutParams().width,
-                view.getLayoutParams().height);
+        view.measure(toMeasureSpec(view.getLayoutParams().width),
+                toMeasureSpec(view.getLayoutParams().height));
+    }
+
+    private static int toMeasureSpec(int size) {
+        // A fixed size stays a hint, as before; MATCH_PARENT and WRAP_CONTENT measure unbounded.
+        return View.MeasureSpec.makeMeasureSpec(Math.max(size, 0), View.MeasureSpec.UNSPECIFIED);
     }
 
     /**
@@ -927,7 +933,7 @@ public class RBUtil {
         startDate = changeTimeZoneDate(startDate, inStartZone, outStartZone);
         endDate = changeTimeZoneDate(endDate, inEndZone, outEndZone);
         Period period = new Period(startDate, endDate);
-        return Math.abs(period.getMinutes());
+        return Math.abs(Minutes.minutesBetween(startDate, endDate).getMinutes());
     }
 
     @Deprecated
@@ -1096,7 +1102,7 @@ public class RBUtil {
                     dateBcmBuilder.append(dateBcmStr).append(" (").append(textYear).append(")");
                 }
             } else {
-                dateBcmBuilder = new StringBuilder(dateBcmStr);
+                dateBcmBuilder = new StringBuilder(Strings.nullToEmpty(dateBcmStr));
             }
             return String.valueOf(dateBcmBuilder);
         } else {
