@@ -250,7 +250,7 @@ public class DataUtil {
             }
             if(!isOddsEmpty) {
                 Integer sportradarId = getSportradarId(resultGame);
-                ResultOddsX resultOddsX = oddsMapHashCode.get(sportradarId);
+                ResultOddsX resultOddsX = (sportradarId == null) ? null : oddsMapHashCode.get(sportradarId);
                 resultGame.setResultOdds(resultOddsX);
                 isUpdate = true;
             }
@@ -283,11 +283,11 @@ public class DataUtil {
         if (game == null) return "";
         String titleTeamSeasonHome = null;
         String titleTeamSeasonAway = null;
-        // A game missing one of its team seasons throws here. The exception is swallowed, and the
-        // missing side falls back to the numbered placeholder, 1 for home and 2 for away.
+        // A game missing one of its team seasons leaves that title null. Any exception is
+        // swallowed, and the missing side falls back to the numbered placeholder, 1 for home and 2 for away.
         try {
-            titleTeamSeasonHome = game.getTeamSeasonHome().getTitle();
-            titleTeamSeasonAway = game.getTeamSeasonAway().getTitle();
+            titleTeamSeasonHome = (game.getTeamSeasonHome() == null) ? null : game.getTeamSeasonHome().getTitle();
+            titleTeamSeasonAway = (game.getTeamSeasonAway() == null) ? null : game.getTeamSeasonAway().getTitle();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -435,11 +435,11 @@ public class DataUtil {
             // ":" and penalties of 4 and 3, the bracket reads "(" + stage1 + " 4:3)". For
             // basketball stage1 is empty, which gives "( 4:3)".
             if (homeOverTimePenalty != null || awayOverTimePenalty != null) {
-                builder.append(Strings.nullToEmpty(delimiterOverTime)).append(String.format("(" + stage1 + " %1$s" + delimiter + "%2$s)",
+                builder.append(Strings.nullToEmpty(delimiterOverTime)).append(String.format("(" + stage1 + " %1$s" + Strings.nullToEmpty(delimiter) + "%2$s)",
                         (homeOverTimePenalty == null) ? "" : homeOverTimePenalty.toString(),
                         (awayOverTimePenalty == null) ? "" : awayOverTimePenalty.toString()));
             } else if(homeOverTimeExtra != null || awayOverTimeExtra != null){
-                builder.append(Strings.nullToEmpty(delimiterOverTime)).append(String.format("(" + stage2 + " %1$s" + delimiter + "%2$s)",
+                builder.append(Strings.nullToEmpty(delimiterOverTime)).append(String.format("(" + stage2 + " %1$s" + Strings.nullToEmpty(delimiter) + "%2$s)",
                         (homeOverTimeExtra == null) ? "" : homeOverTimeExtra.toString(),
                         (awayOverTimeExtra == null) ? "" : awayOverTimeExtra.toString()));
             }
