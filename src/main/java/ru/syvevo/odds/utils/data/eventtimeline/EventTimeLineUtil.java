@@ -63,8 +63,7 @@ public class EventTimeLineUtil {
 		// Verify type
 		final Integer type = eventTimeline.getType();
 		// An entry without a comment survives only if its type is one of these. Types missing from
-		// this list, such as PERIOD_SCORE, PENALTY_MISSED, REBOUND and BALL_BLOCK, are rejected
-		// here before any comment is built for them.
+		// this list are rejected here before any comment is built for them.
 		if (type == EnBCM.EventTimelineType.SCORE_CHANGE.intValue()
 				|| type == EnBCM.EventTimelineType.YELLOW_CARD.intValue()
 				|| type == EnBCM.EventTimelineType.YELLOW_RED_CARD.intValue()
@@ -83,6 +82,10 @@ public class EventTimeLineUtil {
 				|| type == EnBCM.EventTimelineType.BREAK_START.intValue()
 				|| type == EnBCM.EventTimelineType.PERIOD_START.intValue()
 				|| type == EnBCM.EventTimelineType.SUSPENSION.intValue()
+				|| type == EnBCM.EventTimelineType.PERIOD_SCORE.intValue()
+				|| type == EnBCM.EventTimelineType.PENALTY_MISSED.intValue()
+				|| type == EnBCM.EventTimelineType.REBOUND.intValue()
+				|| type == EnBCM.EventTimelineType.BALL_BLOCK.intValue()
 				|| type == EnBCM.EventTimelineType.ATTEMPT_MISSED.intValue()
 				|| type == EnBCM.EventTimelineType.FREE_THROWS_AWARDED.intValue()
 				|| type == EnBCM.EventTimelineType.STEAL.intValue()
@@ -214,9 +217,9 @@ public class EventTimeLineUtil {
 				StringBuilder sb = new StringBuilder();
 
 				// Add score
-				if (scoreHome != null && scoreAway != null && scoreHome > 0 && scoreAway > 0) {
-					// The score is added only when both sides are above zero. So 2-1 prints " 2 -
-					// 1", while 1-0 prints no score at all.
+				if (scoreHome != null && scoreAway != null && (scoreHome > 0 || scoreAway > 0)) {
+					// The score is added when at least one side is above zero. So 2-1 prints " 2 -
+					// 1", and 2-0 prints " 2 - 0".
 					sb.append(" ").append(scoreHome).append(" - ").append(scoreAway);
 
 					// Check additional
@@ -426,6 +429,9 @@ public class EventTimeLineUtil {
 			// Rebound (Basketball)
 			if (sportId.equals(EnBCM.SportId.BASKETBALL)) {
 				comment = context.getString(R.string.text_basketball_rebound);
+			} else {
+				// 59 is INJURY_TIME_SHOWN outside basketball, which has no comment: it stays dropped.
+				allowTimeLine = false;
 			}
 
 
