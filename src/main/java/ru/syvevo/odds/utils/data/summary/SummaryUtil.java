@@ -387,7 +387,7 @@ public class SummaryUtil {
         } else if (type.equals(EnBCM.SummaryType.SHOTS_ON_TARGET)) {
             return context.getString(R.string.text_shots_on_target);
         } else if (type.equals(EnBCM.SummaryType.SHUTOUTS)) {
-            return "Вбрасывания";
+            return "Сухие победы";
         } else if (type.equals(EnBCM.SummaryType.SHOTS_SAVED)) {
             return context.getString(R.string.text_shots_saved);
         } else if (type.equals(EnBCM.SummaryType.STEAL)) {
