@@ -62,13 +62,14 @@ public class ResponseSeasons implements Response {
         for (int i = 0; i < result.size(); i++) {
             ResultSeason resultSeason = result.get(i);
 
-            // Each image size id must have an entry in the "image.size" dictionary. Codes other
-            // than the five below are ignored, and when two images share a code the later path
-            // wins.
+            // An image whose size id has no entry in the "image.size" dictionary is skipped. Codes
+            // other than the five below are ignored, and when two images share a code the later
+            // path wins.
             List<RSImage> images = resultSeason.getImages();
-            for (int j = 0; j < images.size(); j++) {
+            for (int j = 0; images != null && j < images.size(); j++) {
                 RSImage rsImage = images.get(j);
                 SeasonData seasonData = findData(rsImage.getSize(), "image.size");
+                if (seasonData == null) continue;
 
                 if (seasonData.getCode().equals("SM")) {
                     resultSeason.setImagePathSm(rsImage.getPath());
@@ -114,9 +115,10 @@ public class ResponseSeasons implements Response {
                 resultSeason.setTournamentGeographyTitle(seasonData.getTitle());
 
                 List<RSImage> images2 = seasonData.getImages();
-                for (int j = 0; j < images2.size(); j++) {
+                for (int j = 0; images2 != null && j < images2.size(); j++) {
                     RSImage rsImage = images2.get(j);
                     SeasonData seasonData2 = findData(rsImage.getSize(), "image.size");
+                    if (seasonData2 == null) continue;
 
                     if (seasonData2.getCode().equals("SM")) {
                         resultSeason.setTournamentGeographyImagePathSM(rsImage.getPath());

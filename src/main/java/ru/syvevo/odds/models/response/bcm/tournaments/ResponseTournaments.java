@@ -81,7 +81,7 @@ public class ResponseTournaments implements Response {
         List<RT1Image> resultImages = data.getImages();
         // Each image's size id is looked up in the "image.size" dictionary. Unknown sizes and
         // codes are skipped, and a later image with the same code overwrites an earlier one.
-        for (int j = 0; j < resultImages.size(); j++) {
+        for (int j = 0; resultImages != null && j < resultImages.size(); j++) {
           RT1Image image = resultImages.get(j);
 
           TournamentData sizeData = findData(image.getSize(), "image.size");

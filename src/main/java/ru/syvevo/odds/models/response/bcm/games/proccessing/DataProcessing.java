@@ -75,10 +75,11 @@ public class DataProcessing {
 				if (imageConty != null) {
 					for (int j = 0; j < imageConty.size(); j++) {
 						RGImage image = imageConty.get(j);
-						// Every image size code must exist under "image.size", because size is
-						// used without a null check. Codes other than SM, MD, BG, LG and CUSTOM
-						// are ignored. A later image with the same size overwrites an earlier one.
+						// An image whose size code is missing from "image.size" is skipped. Codes
+						// other than SM, MD, BG, LG and CUSTOM are ignored. A later image with the
+						// same size overwrites an earlier one.
 						GameData size = findData(image.getSize(), "image.size", dictionary);
+						if (size == null) continue;
 						if (size.getCode().equals("SM"))
 							result.setTournamentGeographyImagePathSm(image.getPath());
 						else if (size.getCode().equals("MD"))
@@ -180,6 +181,7 @@ public class DataProcessing {
 										for (int q = 0; q < images.size(); q++) {
 											RGImage image = images.get(q);
 											GameData size = findData(image.getSize(), "image.size", dictionary);
+											if (size == null) continue;
 											// Fills in the size title and code on each image
 											// object taken from the country entry.
 											image.setImageSizeTitle(size.getTitle());
@@ -228,6 +230,7 @@ public class DataProcessing {
 							for (int s = 0; s < images.size(); s++) {
 								RGImage image = images.get(s);
 								GameData size = findData(image.getSize(), "image.size", dictionary);
+								if (size == null) continue;
 								image.setImageSizeTitle(size.getTitle());
 								image.setImageSizeCode(size.getCode());
 								if (image.getImageSizeCode().equals("SM"))
@@ -300,6 +303,7 @@ public class DataProcessing {
 								for (int j = 0; j < imageSeason.size(); j++) {
 									RGImage image = imageSeason.get(j);
 									GameData size = findData(image.getSize(), "image.size", dictionary);
+									if (size == null) continue;
 									image.setImageSizeTitle(size.getTitle());
 									image.setImageSizeCode(size.getCode());
 									if (image.getImageSizeCode().equals("SM"))

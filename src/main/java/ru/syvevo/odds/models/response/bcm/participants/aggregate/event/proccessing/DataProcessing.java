@@ -41,8 +41,9 @@ public class DataProcessing {
                 for (int d = 0; d < participants.size(); d++)
                 {
                     DEParticipant instanceData = DEParticipant.instance(findData(participants.get(d).getId(), TITLE_PARTICIPANT, dictionaryParticipants));
-                    // The role and person ids come from the "participants" entry, so that entry
-                    // has to be found first.
+                    // The role and person ids come from the "participants" entry; a participant
+                    // without one is skipped.
+                    if (instanceData == null) continue;
                     EarlyData roleData = findData(instanceData.getRole(), TITLE_PERSON_ROLE, dictionaryParticipants);
                     EarlyData personData = findData(instanceData.getPerson(), TITLE_PERSON, dictionaryParticipants);
                     EarlyData countryData = personData == null ? null : findData(personData.getCountry(), TITLE_COUNTRY, dictionaryParticipants);
