@@ -1445,7 +1445,7 @@ public class DataUtil {
             if(!CollectionUtils.isEmpty(missingPersonData)) {
                 for (int i = 0; i < missingPersonData.size(); i++) {
                     DPReason reason = missingPersonData.get(i).getReasonData();
-                    if (reason != null && reason.getCode().equals("INJURY")) {
+                    if (reason != null && "INJURY".equals(reason.getCode())) {
                         result++;
                     }
                 }

@@ -76,9 +76,8 @@ public class PlayerProfileAdapter extends RecyclerView.Adapter<RecyclerView.View
             List<DPMissingPerson> injuryMissingPersonList = new ArrayList<>(0);
             for (int index = 0; index < missingPersonList.size(); index++) {
                 DPMissingPerson missingPerson = missingPersonList.get(index);
-                // Each entry needs non-null reason data and code. One entry without them throws
-                // and stops the whole build.
-                if (missingPerson.getReasonData().getCode().equals("INJURY")) {
+                // An entry without reason data or code is not an injury.
+                if (missingPerson.getReasonData() != null && "INJURY".equals(missingPerson.getReasonData().getCode())) {
                     injuryMissingPersonList.add(missingPerson);
                 }
             }
