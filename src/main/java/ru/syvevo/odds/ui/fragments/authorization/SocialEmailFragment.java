@@ -242,8 +242,8 @@ public class SocialEmailFragment extends Fragment implements OnBackPressedListen
                     } else {
                         JsonObject jsonObject = RequestManager.getResponseErrorBody(response);
                         if (jsonObject != null) {
-                            errorCode = jsonObject.get("code").getAsString();
-                            errorMessage = jsonObject.get("message").getAsString();
+                            errorCode = (jsonObject.has("code") && !jsonObject.get("code").isJsonNull()) ? jsonObject.get("code").getAsString() : "no_code";
+                            errorMessage = (jsonObject.has("message") && !jsonObject.get("message").isJsonNull()) ? jsonObject.get("message").getAsString() : "no_message";
                         } else {
                             // Placeholders keep the string comparisons below from running on null
                             // when the body is not JSON.
