@@ -111,6 +111,7 @@ public class AboutMatchCenterFragment extends Fragment implements OnBackPressedL
 
         // A reused view is already bound, so binding is skipped.
         if(!isViewCreated) {
+            ((MainActivity)activity).setToolbar(toolbar);
             return;
         }
 

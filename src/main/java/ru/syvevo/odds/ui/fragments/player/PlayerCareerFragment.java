@@ -171,7 +171,10 @@ public class PlayerCareerFragment extends Fragment implements OnBackPressedListe
         super.onViewCreated(view, savedInstanceState);
         // A reused view is already wired and loaded, so binding again would add duplicate
         // listeners and start another request.
-        if (!isViewCreated) return;
+        if (!isViewCreated) {
+            ((MainActivity) activity).setToolbar(toolbar);
+            return;
+        }
 
         ((MainActivity) activity).showProgressBarScreen();
         swipeRefreshLayout = view.findViewById(R.id.swipeRefreshLayout);

@@ -156,6 +156,7 @@ public class PlayersFragment extends Fragment implements OnBackPressedListener, 
         super.onViewCreated(view, savedInstanceState);
 
         if (!this.isViewCreated) {
+            ((MainActivity)this.activity).setToolbar(this.toolbar);
             return;
         }
 

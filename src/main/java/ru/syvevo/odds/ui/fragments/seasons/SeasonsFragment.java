@@ -234,6 +234,7 @@ public class SeasonsFragment extends Fragment implements OnBackPressedListener, 
         // A reused view is already wired up; rebuilding would replace the adapters and drop the
         // loaded season.
         if (!isViewCreated) {
+            ((MainActivity) activity).setToolbar(toolbar);
             return;
         }
 

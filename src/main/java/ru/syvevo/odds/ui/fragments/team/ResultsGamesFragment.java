@@ -151,7 +151,10 @@ public class ResultsGamesFragment extends Fragment implements OnBackPressedListe
         super.onViewCreated(view, savedInstanceState);
         // Reused view: the toolbar, adapter and decoration are already set, and a new request is
         // not started. Running setup again would add a second decoration.
-        if (!isViewCreated) return;
+        if (!isViewCreated) {
+            ((MainActivity) activity).setToolbar(toolbar);
+            return;
+        }
 
         appBarLayout = view.findViewById(R.id.appBarLayout);
         toolbar = view.findViewById(R.id.toolbar);

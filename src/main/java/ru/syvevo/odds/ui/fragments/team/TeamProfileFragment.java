@@ -163,7 +163,10 @@ public class TeamProfileFragment extends Fragment implements OnBackPressedListen
         super.onViewCreated(view, savedInstanceState);
         // For a reused view, skips lookups, adapter creation and a new request; the old bindings
         // are still in place.
-        if (!isViewCreated) return;
+        if (!isViewCreated) {
+            ((MainActivity) activity).setToolbar(toolbar);
+            return;
+        }
 
         ((MainActivity) activity).showProgressBarScreen();
 
