@@ -75,8 +75,8 @@ public class AboutMatchCenterFragment extends Fragment implements OnBackPressedL
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // A retained instance keeps its fields, including the cached view, across configuration
-        // changes.
+        // A retained instance keeps its fields across configuration changes; the cached view is
+        // dropped in onDestroyView then, as it holds the old activity.
         setRetainInstance(true);
 
         setHasOptionsMenu(true);
@@ -180,6 +180,7 @@ public class AboutMatchCenterFragment extends Fragment implements OnBackPressedL
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (getActivity() != null && getActivity().isChangingConfigurations()) view = null;
     }
 
     @Override

@@ -99,8 +99,8 @@ public class BookmakersFragment extends Fragment implements
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The instance is retained across configuration changes, so the cached view, adapter and
-        // typeError survive and are reused rather than rebuilt.
+        // The instance is retained across configuration changes, so the adapter and typeError
+        // survive; the cached view is dropped in onDestroyView then and rebuilt.
         setRetainInstance(true);
         setHasOptionsMenu(true);
         //Data
@@ -204,6 +204,7 @@ public class BookmakersFragment extends Fragment implements
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (getActivity() != null && getActivity().isChangingConfigurations()) view = null;
     }
 
     @Override

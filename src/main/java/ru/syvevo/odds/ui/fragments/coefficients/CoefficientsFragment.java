@@ -344,6 +344,7 @@ public class CoefficientsFragment extends Fragment implements OnBackPressedListe
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (getActivity() != null && getActivity().isChangingConfigurations()) view = null;
     }
 
     @Override

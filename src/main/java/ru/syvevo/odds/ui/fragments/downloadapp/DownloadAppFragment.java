@@ -270,6 +270,7 @@ public class DownloadAppFragment extends Fragment implements OnBackPressedListen
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (getActivity() != null && getActivity().isChangingConfigurations()) view = null;
     }
 
     @Override

@@ -294,9 +294,9 @@ public class FavoritesFragment extends Fragment implements OnBackPressedListener
     //region[===================================   VIEW   =======================================================]
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
-        // setRetainInstance(true) keeps this instance, and with it the inflated view, across
-        // recreation. The view is inflated once and reused, and isViewCreated tells onViewCreated
-        // whether to build it.
+        // setRetainInstance(true) keeps this instance across recreation; the inflated view is
+        // dropped then in onDestroyView. Otherwise the view is inflated once and reused, and
+        // isViewCreated tells onViewCreated whether to build it.
         if (null == view) {
             view = inflater.inflate(R.layout.fragment_favorites, container, false);
             isViewCreated = true;
@@ -718,6 +718,7 @@ public class FavoritesFragment extends Fragment implements OnBackPressedListener
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (getActivity() != null && getActivity().isChangingConfigurations()) view = null;
     }
 
     /**

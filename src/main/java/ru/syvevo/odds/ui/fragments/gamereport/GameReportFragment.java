@@ -313,8 +313,8 @@ public class GameReportFragment extends Fragment
 
     /**
      * Registers before super so no sticky update is missed. setRetainInstance keeps fields such as
-     * view, game and countDownTimer across configuration changes, which is what lets onCreateView
-     * reuse the inflated view.
+     * game and countDownTimer across configuration changes; the view is dropped then in
+     * onDestroyView, and reused by onCreateView otherwise.
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -627,6 +627,7 @@ public class GameReportFragment extends Fragment
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (getActivity() != null && getActivity().isChangingConfigurations()) view = null;
     }
 
     /**

@@ -140,8 +140,8 @@ public class LastGamesFragment extends Fragment implements OnBackPressedListener
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Retained fields, view among them, outlive a configuration change, which lets
-        // onCreateView return the existing view.
+        // Retained fields outlive a configuration change; the view is dropped then in
+        // onDestroyView, and onCreateView returns the existing view otherwise.
         setRetainInstance(true);
         setHasOptionsMenu(true);
 
@@ -342,6 +342,7 @@ public class LastGamesFragment extends Fragment implements OnBackPressedListener
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (getActivity() != null && getActivity().isChangingConfigurations()) view = null;
     }
 
     @Override

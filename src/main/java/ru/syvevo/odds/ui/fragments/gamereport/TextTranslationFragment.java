@@ -262,6 +262,7 @@ public class TextTranslationFragment extends Fragment
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (getActivity() != null && getActivity().isChangingConfigurations()) view = null;
 
     }
 

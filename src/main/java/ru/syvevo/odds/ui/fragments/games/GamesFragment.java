@@ -262,9 +262,9 @@ public class GamesFragment extends Fragment implements OnBackPressedListener, RB
 
         super.onCreate(savedInstanceState);
 
-        // Retained across configuration changes, so the inflated view, adapters, requesters and
-        // timer manager survive and onCreate runs only once per instance. onCreateView relies on
-        // this when it finds view already set.
+        // Retained across configuration changes, so the adapters, requesters and timer manager
+        // survive and onCreate runs only once per instance. The inflated view is dropped then in
+        // onDestroyView; onCreateView reuses it when it finds view already set.
         setRetainInstance(true);
 
         setHasOptionsMenu(true);
@@ -832,6 +832,7 @@ public class GamesFragment extends Fragment implements OnBackPressedListener, RB
     public void onDestroyView() {
 
         super.onDestroyView();
+        if (getActivity() != null && getActivity().isChangingConfigurations()) view = null;
 
         // An inner progress screen still visible when the view goes means a load was cut off.
         // onResume then reloads both tabs once.

@@ -238,6 +238,7 @@ public class LeagueSummaryFragment extends Fragment implements OnBackPressedList
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (getActivity() != null && getActivity().isChangingConfigurations()) view = null;
     }
 
     @Override

@@ -65,8 +65,8 @@ import ru.syvevo.odds.utils.RBUtil;
 
 /**
  * Screen for one tournament's season: games, season/stage/round pickers in bottom sheets, a
- * favourite toggle and a one-minute refresh timer. Instance is retained, so fields and the
- * inflated view survive host recreation.
+ * favourite toggle and a one-minute refresh timer. Instance is retained, so fields survive host
+ * recreation; its view is inflated again then.
  */
 public class SeasonsFragment extends Fragment implements OnBackPressedListener, RBFragmentStylize {
 
@@ -180,8 +180,8 @@ public class SeasonsFragment extends Fragment implements OnBackPressedListener, 
 
         super.onCreate(savedInstanceState);
 
-        // Retained across configuration changes, which is why onCreateView can hand back the same
-        // view.
+        // Retained across configuration changes. onCreateView hands back the same view, except
+        // after a configuration change, which drops it in onDestroyView.
         setRetainInstance(true);
         setHasOptionsMenu(true);
 
@@ -426,6 +426,7 @@ public class SeasonsFragment extends Fragment implements OnBackPressedListener, 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (getActivity() != null && getActivity().isChangingConfigurations()) view = null;
     }
 
     @Override

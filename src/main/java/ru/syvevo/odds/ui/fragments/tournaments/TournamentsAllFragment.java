@@ -112,8 +112,8 @@ public class TournamentsAllFragment extends Fragment implements OnBackPressedLis
     @Override
     public void onCreate(Bundle searchedInstanceState) {
         super.onCreate(searchedInstanceState);
-        // The instance is retained, so onCreate runs only once, and the cached view and allList
-        // survive recreation of the host.
+        // The instance is retained, so onCreate runs only once, and allList survives recreation
+        // of the host; the cached view is dropped then in onDestroyView.
         setRetainInstance(true);
         setHasOptionsMenu(true);
         onTournamentsAllModel(ArgsUtil.getArgument(this, KEY_ARG_CREATOR, TournamentsAllCacheModel.class));
@@ -217,6 +217,7 @@ public class TournamentsAllFragment extends Fragment implements OnBackPressedLis
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (getActivity() != null && getActivity().isChangingConfigurations()) view = null;
     }
 
     @Override
