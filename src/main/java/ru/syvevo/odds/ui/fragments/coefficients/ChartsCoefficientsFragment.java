@@ -414,8 +414,10 @@ public class ChartsCoefficientsFragment extends Fragment implements OnBackPresse
 
                 // Adds 0.1 of padding above and below the visible coefficients. For example,
                 // values from 1.85 to 2.40 give an axis from 1.75 to 2.50.
-                chart.getAxisLeft().setAxisMaximum(maxCoefficientValue + 0.1f);
-                chart.getAxisLeft().setAxisMinimum(minCoefficientValue - 0.1f);
+                if (minCoefficientValue <= maxCoefficientValue) {
+                    chart.getAxisLeft().setAxisMaximum(maxCoefficientValue + 0.1f);
+                    chart.getAxisLeft().setAxisMinimum(minCoefficientValue - 0.1f);
+                }
 
                 chart.notifyDataSetChanged();
                 chart.invalidate();
