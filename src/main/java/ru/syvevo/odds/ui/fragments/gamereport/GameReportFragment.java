@@ -1643,8 +1643,9 @@ public class GameReportFragment extends Fragment
 
         final boolean isExistTextBookmaker = !Strings.isNullOrEmpty(bookmakerTitle) ? true : false;
 
-        // The name text stays hidden until Glide reports a result. If the logo fails and there is
-        // no name, the logo view keeps the error drawable.
+        // The name text stays hidden and the logo shown until Glide reports a result. If the logo
+        // fails and there is no name, the logo view keeps the error drawable.
+        ivBookmakerLogo.setVisibility(View.VISIBLE);
         tvBookmakerText.setVisibility(View.GONE);
         tvBookmakerText.setText(bookmakerTitle);
 
