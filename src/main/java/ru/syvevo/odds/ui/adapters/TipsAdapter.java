@@ -239,7 +239,8 @@ public class TipsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             tipViewHolder.tvFactor.setText("K: ".concat(Strings.nullToEmpty(factorRbFormat)));
 
             // Status 0 hides the eye, 2 tints it orange and 1 tints it red. Other values and null
-            // leave the eye as the recycled holder had it.
+            // leave it hidden.
+            tipViewHolder.ivEye.setVisibility(View.INVISIBLE);
             if (tip.getModerationStatus() != null) {
 
                 // None Moderation

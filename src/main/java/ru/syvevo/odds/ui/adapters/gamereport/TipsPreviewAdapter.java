@@ -264,6 +264,7 @@ public class TipsPreviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 		tipViewHolder.civAvatar.setVisibility(View.GONE);
 		// прячем инициалы автора
 		tipViewHolder.tvInitial.setVisibility(View.GONE);
+		Glide.with(context).clear(tipViewHolder.civAvatar);
 
 		// Если есть автор, установить его аватар (инициалы автора)
 		Author author = tip.getAuthor();
@@ -278,7 +279,7 @@ public class TipsPreviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 			// показываем инициалы автора
 			tipViewHolder.tvInitial.setVisibility(View.VISIBLE);
 			// если есть путь к аватару, грузим его на аватарку
-			String urlAvatar = author.getAvatar().getFull();
+			String urlAvatar = author.getAvatar() != null ? author.getAvatar().getFull() : null;
 			if (!TextUtils.isEmpty(urlAvatar)) {
 				Glide.with(context)
 						.load(urlAvatar)
