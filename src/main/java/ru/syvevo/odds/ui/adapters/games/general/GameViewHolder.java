@@ -166,8 +166,10 @@ public class GameViewHolder extends FlexibleViewHolder {
                 // Sends the item at this holder's current adapter position so that row can be
                 // refreshed.
                 IFlexible item = adapter.getItem(getFlexibleAdapterPosition());
-                FlexibleItemEvent event = new FlexibleItemEvent((AbstractFlexibleItem)item);
-                ODDSApp.getEventBus().postSticky(event);
+                if (item != null) {
+                    FlexibleItemEvent event = new FlexibleItemEvent((AbstractFlexibleItem)item);
+                    ODDSApp.getEventBus().postSticky(event);
+                }
             }
         });
     
