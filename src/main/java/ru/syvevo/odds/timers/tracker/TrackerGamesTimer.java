@@ -70,7 +70,19 @@ public class TrackerGamesTimer extends FavoritesTimer {
         }
         else
         {
-            favoritesGamesTask(listGame, listTournament, callbackFavorites);
+            // Kept so that releaseTimer cancels it, unless the timer was released meanwhile.
+            GamesFavoritesRequester requester = favoritesGamesTask(listGame, listTournament, callbackFavorites);
+            synchronized (this)
+            {
+                if(timer == null)
+                {
+                    requester.cancelTask();
+                }
+                else
+                {
+                    gamesFavoritesRequester = requester;
+                }
+            }
         }
 
     }
