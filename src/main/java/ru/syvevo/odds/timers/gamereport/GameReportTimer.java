@@ -21,7 +21,7 @@ public class GameReportTimer {
     private Integer sportId, gameId;
     private long delay, period;
 
-    public void startTimer(
+    public synchronized void startTimer(
             @Nullable Integer sportId,
             @Nullable Integer gameId,
             long delay,
@@ -44,8 +44,14 @@ public class GameReportTimer {
                 public void run() {
                     // The ids and the callback are the captured parameters, so removeLastTimer does
                     // not change them for a running timer.
-                    gameReportRequester = new GameReportRequester();
-                    gameReportRequester.gameReportTask(sportId, gameId, callbackGameReport);
+                    // A tick that runs after releaseTimer, or after a newer start, makes no request.
+                    synchronized (GameReportTimer.this) {
+                        if (timerTask != this) {
+                            return;
+                        }
+                        gameReportRequester = new GameReportRequester();
+                        gameReportRequester.gameReportTask(sportId, gameId, callbackGameReport);
+                    }
                 }
             };
             timer.schedule(timerTask, delay, period);
@@ -64,7 +70,7 @@ public class GameReportTimer {
         callbackGameReport = null;
     }
 
-    public void releaseTimer() {
+    public synchronized void releaseTimer() {
         if (gameReportRequester != null) {
             gameReportRequester.cancelTask();
         }

@@ -28,7 +28,7 @@ public class GamesTimer {
     public GamesTimer() {
     }
 
-    public void startTimer(Integer sportId, String status, String start, String end, long delay, long period, CallbackGamesAllLive callbackGamesAllLive)
+    public synchronized void startTimer(Integer sportId, String status, String start, String end, long delay, long period, CallbackGamesAllLive callbackGamesAllLive)
     {
         // Any missing argument makes the call a no-op and leaves any running timer untouched.
         if(sportId == null || Strings.isNullOrEmpty(status) ||
@@ -58,7 +58,13 @@ public class GamesTimer {
             public void run() {
                 // The task uses the captured parameters, not the fields, so removeLastTimer does
                 // not change a schedule that is already running.
-                gamesRequester = gamesTask(sportId, status, start, end, callbackGamesAllLive);
+                // A tick that runs after releaseTimer, or after a newer start, makes no request.
+                synchronized (GamesTimer.this) {
+                    if (timerTask != this) {
+                        return;
+                    }
+                    gamesRequester = gamesTask(sportId, status, start, end, callbackGamesAllLive);
+                }
             }
         };
         timer.schedule(timerTask, this.delay, this.period);
@@ -83,7 +89,7 @@ public class GamesTimer {
         callbackGamesAllLive = null;
     }
 
-    public void releaseTimer()
+    public synchronized void releaseTimer()
     {
         if(gamesRequester != null)
         {

@@ -21,7 +21,7 @@ public class SeasonsTimer {
 
     public SeasonsTimer() {}
 
-    public void startTimer(Integer sportId, Integer seasonId,
+    public synchronized void startTimer(Integer sportId, Integer seasonId,
                            long delay, long period, CallbackSeasons callbackSeasons)
     {
         // A missing argument makes the call a no-op and leaves any running timer in place.
@@ -44,7 +44,13 @@ public class SeasonsTimer {
         timerTask = new TimerTask() {
             @Override
             public void run() {
-                seasonsTask(sportId, seasonId, callbackSeasons);
+                // A tick that runs after releaseTimer, or after a newer start, makes no request.
+                synchronized (SeasonsTimer.this) {
+                    if (timerTask != this) {
+                        return;
+                    }
+                    seasonsTask(sportId, seasonId, callbackSeasons);
+                }
             }
         };
         timer.schedule(timerTask, delay, period);
@@ -66,7 +72,7 @@ public class SeasonsTimer {
         callbackSeasons = null;
     }
 
-    public void releaseTimer()
+    public synchronized void releaseTimer()
     {
         if(seasonsRequester != null)
         {
