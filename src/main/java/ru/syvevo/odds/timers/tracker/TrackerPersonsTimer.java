@@ -32,7 +32,7 @@ public class TrackerPersonsTimer {
 
     public TrackerPersonsTimer() {}
 
-    public void startTimer(long delay, long period,
+    public synchronized void startTimer(long delay, long period,
                            Callback<ResponsePerson> callbackUI1,
                            Callback<ResponseGames> callbackUI2)
     {
@@ -53,24 +53,32 @@ public class TrackerPersonsTimer {
         timerTask = new TimerTask() {
             @Override
             public void run() {
-                List<Integer> listPersons = null;
-
-                // Person ids are loaded once per tick and shared by both requests. When both
-                // groups are off, nothing is read and listPersons stays null, but neither request
-                // runs then.
-                if(!isDisableAllPushes1() || !isDisableAllPushes2())
+                synchronized (TrackerPersonsTimer.this)
                 {
-                    listPersons = PersonIdDAO.getAllPersonId();
-                }
+                    if(timerTask != this)
+                    {
+                        return;
+                    }
 
-                if(!isDisableAllPushes1())
-                {
-                    prepareAndRequest1(listPersons, callbackUI1);
-                }
+                    List<Integer> listPersons = null;
 
-                if(!isDisableAllPushes2())
-                {
-                    prepareAndRequest2(listPersons, callbackUI2);
+                    // Person ids are loaded once per tick and shared by both requests. When both
+                    // groups are off, nothing is read and listPersons stays null, but neither request
+                    // runs then.
+                    if(!isDisableAllPushes1() || !isDisableAllPushes2())
+                    {
+                        listPersons = PersonIdDAO.getAllPersonId();
+                    }
+
+                    if(!isDisableAllPushes1())
+                    {
+                        prepareAndRequest1(listPersons, callbackUI1);
+                    }
+
+                    if(!isDisableAllPushes2())
+                    {
+                        prepareAndRequest2(listPersons, callbackUI2);
+                    }
                 }
             }
         };
@@ -104,7 +112,7 @@ public class TrackerPersonsTimer {
     /**
      * Only the most recent call of each kind is kept, so only those are cancelled.
      */
-    public void releaseTimer()
+    public synchronized void releaseTimer()
     {
         if(call1 != null)
         {
