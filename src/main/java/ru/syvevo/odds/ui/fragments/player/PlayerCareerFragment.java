@@ -458,6 +458,9 @@ public class PlayerCareerFragment extends Fragment implements OnBackPressedListe
                     } else if (mode == REFRESH_MODE) {
                         swipeRefreshLayout.setRefreshing(false);
                     }
+                } else if (mode == PROGRESSBAR_MODE) {
+                    // Left while loading: the overlay shown for this request is hidden all the same.
+                    ((MainActivity) activity).hideProgressBarScreen();
                 }
             }
 
@@ -474,6 +477,9 @@ public class PlayerCareerFragment extends Fragment implements OnBackPressedListe
                     } else if (mode == REFRESH_MODE) {
                         swipeRefreshLayout.setRefreshing(false);
                     }
+                } else if (mode == PROGRESSBAR_MODE) {
+                    // Left while loading: the overlay shown for this request is hidden all the same.
+                    ((MainActivity) activity).hideProgressBarScreen();
                 }
             }
         });

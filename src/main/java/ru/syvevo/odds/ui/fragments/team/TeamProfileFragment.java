@@ -537,6 +537,9 @@ public class TeamProfileFragment extends Fragment implements OnBackPressedListen
                     } else if (mode == REFRESH_MODE) {
                         swipeRefreshLayout.setRefreshing(false);
                     }
+                } else if (mode == PROGRESSBAR_MODE) {
+                    // Left while loading: the overlay shown for this request is hidden all the same.
+                    ((MainActivity) activity).hideProgressBarScreen();
                 }
             }
 
@@ -556,6 +559,9 @@ public class TeamProfileFragment extends Fragment implements OnBackPressedListen
                     } else if (mode == REFRESH_MODE) {
                         swipeRefreshLayout.setRefreshing(false);
                     }
+                } else if (mode == PROGRESSBAR_MODE) {
+                    // Left while loading: the overlay shown for this request is hidden all the same.
+                    ((MainActivity) activity).hideProgressBarScreen();
                 }
             }
         });
