@@ -554,6 +554,14 @@ public class LastGamesFragment extends Fragment implements OnBackPressedListener
             }else {
                 showStubNotData(vAway);
             }
+
+            // The selected page's no-data stub keeps the app bar from scrolling, as on a tab change.
+            int selected = tabLayout.getSelectedTabPosition();
+            if (isShowStubNotData(selected == 0 ? vAll : selected == 1 ? vHome : vAway)){
+                disableScrollableAppBar();
+            }else {
+                enableScrollableAppBar();
+            }
         }catch (Exception e) {
             FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();

@@ -632,6 +632,12 @@ public class LineupsFragment extends Fragment implements RBFragmentStylize, OnBa
             else
                 showStubNotData(vNotStarted);
 
+            // The selected page's no-data stub keeps the app bar from scrolling, as on a tab change.
+            if(isShowStubNotData(tabLayout.getSelectedTabPosition() == 0 ? vStarted : vNotStarted))
+                disableScrollableAppBar();
+            else
+                enableScrollableAppBar();
+
             // When either list reports lineup state 1, the title becomes the early lineups text.
             if(startedStateLineups == 1 || notStartedStateLineups == 1)
                 toolbar.setTitle(R.string.text_early_lineups);
