@@ -102,17 +102,17 @@ public class OddsHistoriesRequester
             {
                 try
                 {
-                    Response temp = null;
+                    Response historyResponse = null;
                     OddsRequester oddsRequester = new OddsRequester();
                     ResponseOddsX responseOdds = oddsRequester.executeAndGetOddsTask(pool, sportRadarIds, marketsTypeIds, CollectionUtils.isEmpty(bookmakerExternalIds) ? OddsRequester.findProviderRbIds(OddsRequester.getProviders()) : bookmakerExternalIds, false, null);
                     mMarketsTypes = oddsRequester.getMarketsTypes();
                     // mMarketType stays as it was if no market has the requested id.
                     for(int i = 0; i < mMarketsTypes.size(); i++)
                     {
-                        MarketsType temp2 = mMarketsTypes.get(i);
-                        if(temp2.getId().equals(marketsTypeId))
+                        MarketsType marketsType = mMarketsTypes.get(i);
+                        if(marketsType.getId().equals(marketsTypeId))
                         {
-                            mMarketType = temp2;
+                            mMarketType = marketsType;
                             break;
                         }
                     }
@@ -123,7 +123,7 @@ public class OddsHistoriesRequester
                     if(isResultOdds)
                     {
                         // Only the first odds result is used.
-                        ResultOddsX resultOdds = (ResultOddsX) responseOdds.getResultsOdds().get(0);
+                        ResultOddsX resultOdds = responseOdds.getResultsOdds().get(0);
                         mOutcomes = resultOdds.getOutcomes();
                         List<Integer> outcomeIds = null;
                         if(!CollectionUtils.isEmpty(mOutcomes))
@@ -153,20 +153,20 @@ public class OddsHistoriesRequester
                         pool.execute(futureTask);
                         // Blocks this worker until the history call finishes. Call failures
                         // surface here as ExecutionException.
-                        temp = futureTask.get();
+                        historyResponse = futureTask.get();
                     }
 
                     // Success needs non-empty markets and bookmakers. When the history call ran,
                     // it also needs outcomes and an HTTP success.
                     isSuccessful = !CollectionUtils.isEmpty(mMarketsTypes) && !CollectionUtils.isEmpty(mBookmakersExternalRb);
 
-                    if(temp != null)
+                    if(historyResponse != null)
                     {
-                        isSuccessful = (isSuccessful && (!CollectionUtils.isEmpty(mOutcomes) && temp.isSuccessful()));
+                        isSuccessful = (isSuccessful && (!CollectionUtils.isEmpty(mOutcomes) && historyResponse.isSuccessful()));
 
-                        if(temp.isSuccessful() && temp.body() != null)
+                        if(historyResponse.isSuccessful() && historyResponse.body() != null)
                         {
-                            Object body = temp.body();
+                            Object body = historyResponse.body();
                             Gson gson = new Gson();
                             // Retrofit delivers the body as a generic Object. It is turned back
                             // into JSON so the custom deserializer can read the rows.

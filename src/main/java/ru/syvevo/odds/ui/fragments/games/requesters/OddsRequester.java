@@ -629,11 +629,11 @@ public class OddsRequester {
                                                                     // Coefficient keys are provider ids. They are mapped
                                                                     // to the provider's rb id, which links the
                                                                     // coefficient to a fetched bookmaker.
-                                                                    Integer tmp = findRbId(coefficientX.getBookmakerId(), providers);
+                                                                    Integer rbId = findRbId(coefficientX.getBookmakerId(), providers);
                                                                     // No known provider, so no bookmaker column: it is left out.
-                                                                    if (tmp == null) continue;
-                                                                    coefficientX.setBookmakerExternalId(tmp);
-                                                                    BookmakerExternalRb bookmakerExternalRb = findBookmakerExternalRb(tmp, BookmakerExternalRbs);
+                                                                    if (rbId == null) continue;
+                                                                    coefficientX.setBookmakerExternalId(rbId);
+                                                                    BookmakerExternalRb bookmakerExternalRb = findBookmakerExternalRb(rbId, BookmakerExternalRbs);
                                                                     coefficientX.setBookmakerExternalRb(bookmakerExternalRb);
                                                                     JsonArray jaCoefficient = coEntry.getValue().getAsJsonArray();
                                                                     // Each coefficient is an array with the value first
