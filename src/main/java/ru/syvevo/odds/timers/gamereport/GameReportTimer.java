@@ -21,7 +21,7 @@ public class GameReportTimer {
     private Integer sportId, gameId;
     private long delay, period;
 
-    public void startTimer(
+    public synchronized void startTimer(
             @Nullable Integer sportId,
             @Nullable Integer gameId,
             long delay,
@@ -42,10 +42,16 @@ public class GameReportTimer {
             timerTask = new TimerTask() {
                 @Override
                 public void run() {
-                    // The ids are the captured parameters, so removeLastTimer does not change them
-                    // for a running timer. The callback, however, is read from the field on every
-                    // run.
-                    gameReportTask(sportId, gameId);
+                    // The ids and the callback are the captured parameters, so removeLastTimer does
+                    // not change them for a running timer.
+                    // A tick that runs after releaseTimer, or after a newer start, makes no request.
+                    synchronized (GameReportTimer.this) {
+                        if (timerTask != this) {
+                            return;
+                        }
+                        gameReportRequester = new GameReportRequester();
+                        gameReportRequester.gameReportTask(sportId, gameId, callbackGameReport);
+                    }
                 }
             };
             timer.schedule(timerTask, delay, period);
@@ -64,7 +70,7 @@ public class GameReportTimer {
         callbackGameReport = null;
     }
 
-    public void releaseTimer() {
+    public synchronized void releaseTimer() {
         if (gameReportRequester != null) {
             gameReportRequester.cancelTask();
         }

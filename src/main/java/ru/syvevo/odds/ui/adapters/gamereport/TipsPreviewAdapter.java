@@ -254,6 +254,9 @@ public class TipsPreviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 						}
 					})
 					.into(tipViewHolder.ivBackground);
+		} else {
+			Glide.with(context).clear(tipViewHolder.ivBackground);
+			tipViewHolder.ivBackground.setImageDrawable(null);
 		}
 
 		// Заполнение автора
@@ -261,6 +264,7 @@ public class TipsPreviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 		tipViewHolder.civAvatar.setVisibility(View.GONE);
 		// прячем инициалы автора
 		tipViewHolder.tvInitial.setVisibility(View.GONE);
+		Glide.with(context).clear(tipViewHolder.civAvatar);
 
 		// Если есть автор, установить его аватар (инициалы автора)
 		Author author = tip.getAuthor();
@@ -275,7 +279,7 @@ public class TipsPreviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 			// показываем инициалы автора
 			tipViewHolder.tvInitial.setVisibility(View.VISIBLE);
 			// если есть путь к аватару, грузим его на аватарку
-			String urlAvatar = author.getAvatar().getFull();
+			String urlAvatar = author.getAvatar() != null ? author.getAvatar().getFull() : null;
 			if (!TextUtils.isEmpty(urlAvatar)) {
 				Glide.with(context)
 						.load(urlAvatar)
@@ -318,9 +322,10 @@ public class TipsPreviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 		tipViewHolder.tvFactor.setText("K: ".concat(Strings.nullToEmpty(factorStr)));
 
 		// Установка значения на глаз
+		tipViewHolder.ivEye.setVisibility(View.GONE);
 		if (tip.getModerationStatus() != null) {
-			// 0 hides the eye, 2 tints it orange, 1 red; null or any other value leaves it as it
-			// was.
+			// 0 hides the eye, 2 tints it orange, 1 red; null or any other value leaves it
+			// hidden.
 			if (tip.getModerationStatus() == 0) {
 				// прячем глаз
 				tipViewHolder.ivEye.setVisibility(View.GONE);

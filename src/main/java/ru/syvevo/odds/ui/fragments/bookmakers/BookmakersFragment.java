@@ -99,8 +99,8 @@ public class BookmakersFragment extends Fragment implements
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The instance is retained across configuration changes, so the cached view, adapter and
-        // typeError survive and are reused rather than rebuilt.
+        // The instance is retained across configuration changes, so the adapter and typeError
+        // survive; the cached view is dropped in onDestroyView then and rebuilt.
         setRetainInstance(true);
         setHasOptionsMenu(true);
         //Data
@@ -133,7 +133,10 @@ public class BookmakersFragment extends Fragment implements
         super.onViewCreated(view, savedInstanceState);
         // Runs only after a fresh inflation. This keeps a reused view from getting a second
         // adapter and a duplicate network request.
-        if (!isViewCreated) {return;}
+        if (!isViewCreated) {
+            ((MainActivity) activity).setToolbar(toolbar);
+            return;
+        }
         //View
         appBarLayout = view.findViewById(R.id.appBarLayout);
         toolbar = view.findViewById(R.id.toolbar);
@@ -201,6 +204,7 @@ public class BookmakersFragment extends Fragment implements
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (getActivity() != null && getActivity().isChangingConfigurations()) view = null;
     }
 
     @Override

@@ -313,8 +313,8 @@ public class GameReportFragment extends Fragment
 
     /**
      * Registers before super so no sticky update is missed. setRetainInstance keeps fields such as
-     * view, game and countDownTimer across configuration changes, which is what lets onCreateView
-     * reuse the inflated view.
+     * game and countDownTimer across configuration changes; the view is dropped then in
+     * onDestroyView, and reused by onCreateView otherwise.
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -363,7 +363,13 @@ public class GameReportFragment extends Fragment
     public void onViewCreated(@NonNull View view,
                               @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        if(isViewCreated == false) return;//the view was reused and is already set up
+        if(isViewCreated == false) {//the view was reused; only the host toolbar and its back arrow are set again
+            ((MainActivity)activity).setToolbar(toolbar);
+            ((MainActivity)activity).setDrawerLock(true);
+            ((MainActivity)activity).setDisplayShowHome(true, RBUtil.getColorizeForDrawable(context,
+                    R.drawable.ic_arrow_back_black, R.color.colorRBBlack));
+            return;
+        }
 
         //View
         appBarLayout = view.findViewById(R.id.appBarLayout);
@@ -621,6 +627,7 @@ public class GameReportFragment extends Fragment
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (getActivity() != null && getActivity().isChangingConfigurations()) view = null;
     }
 
     /**
@@ -1428,7 +1435,7 @@ public class GameReportFragment extends Fragment
             String venueTitle = game.getVenueTitle();
             if(!Strings.isNullOrEmpty(venueTitle)) textVenue.append(venueTitle);
             String venueCityTitle = game.getVenueCity();
-            if(!Strings.isNullOrEmpty(venueCityTitle)) textVenue.append(", ").append(venueCityTitle);
+            if(!Strings.isNullOrEmpty(venueCityTitle)) textVenue.append(textVenue.length() > 0 ? ", " : "").append(venueCityTitle);
             // The venue title and city are joined with ", ". With neither, the no-data text is
             // shown.
             textVenue = (textVenue.length() > 0) ? textVenue : new StringBuilder(textNoData);
@@ -1636,8 +1643,9 @@ public class GameReportFragment extends Fragment
 
         final boolean isExistTextBookmaker = !Strings.isNullOrEmpty(bookmakerTitle) ? true : false;
 
-        // The name text stays hidden until Glide reports a result. If the logo fails and there is
-        // no name, the logo view keeps the error drawable.
+        // The name text stays hidden and the logo shown until Glide reports a result. If the logo
+        // fails and there is no name, the logo view keeps the error drawable.
+        ivBookmakerLogo.setVisibility(View.VISIBLE);
         tvBookmakerText.setVisibility(View.GONE);
         tvBookmakerText.setText(bookmakerTitle);
 

@@ -316,6 +316,7 @@ public class LineupsFragment extends Fragment implements RBFragmentStylize, OnBa
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (getActivity() != null && getActivity().isChangingConfigurations()) view = null;
     }
 
     @Override
@@ -538,8 +539,12 @@ public class LineupsFragment extends Fragment implements RBFragmentStylize, OnBa
         showProgressBarScreen();
 
         // If error in get game
-        if(gameId == null)
+        if(gameId == null) {
+            setTypeError(2);
+            selectState(getTypeError());
+            hideProgressBarScreen();
             return;
+        }
 
         final LineupsRequester requester = new LineupsRequester();
 
@@ -626,6 +631,12 @@ public class LineupsFragment extends Fragment implements RBFragmentStylize, OnBa
                 hideStubNotData(vNotStarted);
             else
                 showStubNotData(vNotStarted);
+
+            // The selected page's no-data stub keeps the app bar from scrolling, as on a tab change.
+            if(isShowStubNotData(tabLayout.getSelectedTabPosition() == 0 ? vStarted : vNotStarted))
+                disableScrollableAppBar();
+            else
+                enableScrollableAppBar();
 
             // When either list reports lineup state 1, the title becomes the early lineups text.
             if(startedStateLineups == 1 || notStartedStateLineups == 1)

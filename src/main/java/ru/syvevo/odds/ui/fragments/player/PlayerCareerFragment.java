@@ -171,7 +171,10 @@ public class PlayerCareerFragment extends Fragment implements OnBackPressedListe
         super.onViewCreated(view, savedInstanceState);
         // A reused view is already wired and loaded, so binding again would add duplicate
         // listeners and start another request.
-        if (!isViewCreated) return;
+        if (!isViewCreated) {
+            ((MainActivity) activity).setToolbar(toolbar);
+            return;
+        }
 
         ((MainActivity) activity).showProgressBarScreen();
         swipeRefreshLayout = view.findViewById(R.id.swipeRefreshLayout);
@@ -272,6 +275,8 @@ public class PlayerCareerFragment extends Fragment implements OnBackPressedListe
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // A view inflated for the old activity is not carried into the recreated one.
+        if (getActivity() != null && getActivity().isChangingConfigurations()) view = null;
     }
 
     @Override
@@ -453,6 +458,9 @@ public class PlayerCareerFragment extends Fragment implements OnBackPressedListe
                     } else if (mode == REFRESH_MODE) {
                         swipeRefreshLayout.setRefreshing(false);
                     }
+                } else if (mode == PROGRESSBAR_MODE) {
+                    // Left while loading: the overlay shown for this request is hidden all the same.
+                    ((MainActivity) activity).hideProgressBarScreen();
                 }
             }
 
@@ -469,6 +477,9 @@ public class PlayerCareerFragment extends Fragment implements OnBackPressedListe
                     } else if (mode == REFRESH_MODE) {
                         swipeRefreshLayout.setRefreshing(false);
                     }
+                } else if (mode == PROGRESSBAR_MODE) {
+                    // Left while loading: the overlay shown for this request is hidden all the same.
+                    ((MainActivity) activity).hideProgressBarScreen();
                 }
             }
         });

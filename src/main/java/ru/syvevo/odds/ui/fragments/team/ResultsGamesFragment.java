@@ -151,7 +151,10 @@ public class ResultsGamesFragment extends Fragment implements OnBackPressedListe
         super.onViewCreated(view, savedInstanceState);
         // Reused view: the toolbar, adapter and decoration are already set, and a new request is
         // not started. Running setup again would add a second decoration.
-        if (!isViewCreated) return;
+        if (!isViewCreated) {
+            ((MainActivity) activity).setToolbar(toolbar);
+            return;
+        }
 
         appBarLayout = view.findViewById(R.id.appBarLayout);
         toolbar = view.findViewById(R.id.toolbar);
@@ -232,6 +235,7 @@ public class ResultsGamesFragment extends Fragment implements OnBackPressedListe
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (getActivity() != null && getActivity().isChangingConfigurations()) view = null;
     }
 
     @Override
@@ -239,7 +243,7 @@ public class ResultsGamesFragment extends Fragment implements OnBackPressedListe
         super.onDestroy();
 
         // Cancelled here, not in onDestroyView. A retained fragment keeps its request across a
-        // rotation and drops it only when truly destroyed.
+        // rotation and drops it when truly destroyed or when a newer request replaces it.
         cancelGameTask();
     }
 
@@ -269,6 +273,7 @@ public class ResultsGamesFragment extends Fragment implements OnBackPressedListe
     private void gamesTask(List<Integer> events) {
         showProgressBar();
 
+        cancelGameTask();
         gamesRequester = new TeamGamesRequester();
 
         // Requests results up to the current moment, sorted by time, newest first.

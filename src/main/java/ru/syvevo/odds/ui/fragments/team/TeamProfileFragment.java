@@ -163,7 +163,10 @@ public class TeamProfileFragment extends Fragment implements OnBackPressedListen
         super.onViewCreated(view, savedInstanceState);
         // For a reused view, skips lookups, adapter creation and a new request; the old bindings
         // are still in place.
-        if (!isViewCreated) return;
+        if (!isViewCreated) {
+            ((MainActivity) activity).setToolbar(toolbar);
+            return;
+        }
 
         ((MainActivity) activity).showProgressBarScreen();
 
@@ -284,6 +287,7 @@ public class TeamProfileFragment extends Fragment implements OnBackPressedListen
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (getActivity() != null && getActivity().isChangingConfigurations()) view = null;
     }
 
     @Override
@@ -533,6 +537,9 @@ public class TeamProfileFragment extends Fragment implements OnBackPressedListen
                     } else if (mode == REFRESH_MODE) {
                         swipeRefreshLayout.setRefreshing(false);
                     }
+                } else if (mode == PROGRESSBAR_MODE) {
+                    // Left while loading: the overlay shown for this request is hidden all the same.
+                    ((MainActivity) activity).hideProgressBarScreen();
                 }
             }
 
@@ -552,6 +559,9 @@ public class TeamProfileFragment extends Fragment implements OnBackPressedListen
                     } else if (mode == REFRESH_MODE) {
                         swipeRefreshLayout.setRefreshing(false);
                     }
+                } else if (mode == PROGRESSBAR_MODE) {
+                    // Left while loading: the overlay shown for this request is hidden all the same.
+                    ((MainActivity) activity).hideProgressBarScreen();
                 }
             }
         });

@@ -82,31 +82,37 @@ public class OddsHistoriesRequester
         marketsTypeIds.add(marketsTypeId);
 
         calls = Collections.synchronizedList(new ArrayList<Call>(0));
-        throwables = Collections.synchronizedList(new ArrayList<Throwable>(0));
+        final List<Throwable> runThrowables = Collections.synchronizedList(new ArrayList<Throwable>(0));
+        throwables = runThrowables;
         // Reset so that an earlier cancel does not silence this run.
         isCancelTask = false;
+        mOutcomes = null;
+        mOutcome = null;
+        mOddsHistories = null;
+        responseOddsHistories = null;
 
         // Must allow several threads, because this runnable blocks on futureTask.get() while the
         // history call runs on the same pool.
-        es = Executors.newCachedThreadPool();
-        es.execute(new Runnable()
+        final ExecutorService pool = Executors.newCachedThreadPool();
+        es = pool;
+        pool.execute(new Runnable()
         {
             @Override
             public void run()
             {
                 try
                 {
-                    Response temp = null;
+                    Response historyResponse = null;
                     OddsRequester oddsRequester = new OddsRequester();
-                    ResponseOddsX responseOdds = oddsRequester.executeAndGetOddsTask(es, sportRadarIds, marketsTypeIds, CollectionUtils.isEmpty(bookmakerExternalIds) ? OddsRequester.findProviderRbIds(OddsRequester.getProviders()) : bookmakerExternalIds, false, null);
+                    ResponseOddsX responseOdds = oddsRequester.executeAndGetOddsTask(pool, sportRadarIds, marketsTypeIds, CollectionUtils.isEmpty(bookmakerExternalIds) ? OddsRequester.findProviderRbIds(OddsRequester.getProviders()) : bookmakerExternalIds, false, null);
                     mMarketsTypes = oddsRequester.getMarketsTypes();
                     // mMarketType stays as it was if no market has the requested id.
                     for(int i = 0; i < mMarketsTypes.size(); i++)
                     {
-                        MarketsType temp2 = mMarketsTypes.get(i);
-                        if(temp2.getId().equals(marketsTypeId))
+                        MarketsType marketsType = mMarketsTypes.get(i);
+                        if(marketsType.getId().equals(marketsTypeId))
                         {
-                            mMarketType = temp2;
+                            mMarketType = marketsType;
                             break;
                         }
                     }
@@ -117,7 +123,7 @@ public class OddsHistoriesRequester
                     if(isResultOdds)
                     {
                         // Only the first odds result is used.
-                        ResultOddsX resultOdds = (ResultOddsX) responseOdds.getResultsOdds().get(0);
+                        ResultOddsX resultOdds = responseOdds.getResultsOdds().get(0);
                         mOutcomes = resultOdds.getOutcomes();
                         List<Integer> outcomeIds = null;
                         if(!CollectionUtils.isEmpty(mOutcomes))
@@ -144,23 +150,23 @@ public class OddsHistoriesRequester
                         // outcomeIds is still null when the result has no outcomes.
                         HistoryOutcomesTask callable = new HistoryOutcomesTask(outcomeIds, bookmakerInnerIds);
                         futureTask = new FutureTask<>(callable);
-                        es.execute(futureTask);
+                        pool.execute(futureTask);
                         // Blocks this worker until the history call finishes. Call failures
                         // surface here as ExecutionException.
-                        temp = futureTask.get();
+                        historyResponse = futureTask.get();
                     }
 
                     // Success needs non-empty markets and bookmakers. When the history call ran,
                     // it also needs outcomes and an HTTP success.
                     isSuccessful = !CollectionUtils.isEmpty(mMarketsTypes) && !CollectionUtils.isEmpty(mBookmakersExternalRb);
 
-                    if(temp != null)
+                    if(historyResponse != null)
                     {
-                        isSuccessful = (isSuccessful && (!CollectionUtils.isEmpty(mOutcomes) && temp.isSuccessful()));
+                        isSuccessful = (isSuccessful && (!CollectionUtils.isEmpty(mOutcomes) && historyResponse.isSuccessful()));
 
-                        if(temp.isSuccessful() && temp.body() != null)
+                        if(historyResponse.isSuccessful() && historyResponse.body() != null)
                         {
-                            Object body = temp.body();
+                            Object body = historyResponse.body();
                             Gson gson = new Gson();
                             // Retrofit delivers the body as a generic Object. It is turned back
                             // into JSON so the custom deserializer can read the rows.
@@ -187,7 +193,7 @@ public class OddsHistoriesRequester
                     // Any exception, including interruption from cancelTask, is collected, and the
                     // main thread then calls onFailure instead of onResponse.
                     e.printStackTrace();
-                    throwables.add(e);
+                    runThrowables.add(e);
                 }
                 // The callback always runs on the main looper, so it may update views.
                 final Handler handler = new Handler(Looper.getMainLooper());
@@ -196,16 +202,16 @@ public class OddsHistoriesRequester
                     @Override
                     public void run()
                     {
-                        es.shutdown();
+                        pool.shutdown();
                         // A cancelled run delivers neither onResponse nor onFailure.
                         if(isCancelTask) return;
-                        if(throwables.isEmpty())
+                        if(runThrowables.isEmpty())
                         {
                             callback.onResponse(isSuccessful, mMarketsTypes, mMarketType, mOutcomes, mOutcome, mOddsHistories, mBookmakersExternalRb);
                         }
                         else
                         {
-                            callback.onFailure(throwables);
+                            callback.onFailure(runThrowables);
                         }
                     }
                 });
