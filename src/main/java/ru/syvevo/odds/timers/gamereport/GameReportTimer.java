@@ -49,8 +49,7 @@ public class GameReportTimer {
                         if (timerTask != this) {
                             return;
                         }
-                        gameReportRequester = new GameReportRequester();
-                        gameReportRequester.gameReportTask(sportId, gameId, callbackGameReport);
+                        gameReportTask(sportId, gameId, callbackGameReport);
                     }
                 }
             };
@@ -89,7 +88,8 @@ public class GameReportTimer {
         return (timer != null) && (timerTask != null);
     }
 
-    private void gameReportTask(@Nullable Integer sportId, @Nullable Integer gameId) {
+    private void gameReportTask(@Nullable Integer sportId, @Nullable Integer gameId,
+                                @Nullable GameReportRequester.CallbackGameReport callbackGameReport) {
         // Each run creates a new requester, and releaseTimer cancels only the most recent one.
         gameReportRequester = new GameReportRequester();
         gameReportRequester.gameReportTask(sportId, gameId, callbackGameReport);
