@@ -480,11 +480,6 @@ public class GameSummaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 viewHolder.vStubEmpty.setVisibility(View.GONE);
             }
 
-            float sumValues = rowSummary.getSumValues();
-            // The weight sum first equals the real home + away total. For example, 3 and 7 give a
-            // sum of 10, so the bars take 30% and 70% of the row width.
-            viewHolder.llGraphs.setWeightSum(sumValues);
-
             // Zero values still get a minimal weight so that the bar stays visible
             float weightValueHome = rowSummary.getValueHome();
             float weightValueAway = rowSummary.getValueAway();
@@ -492,6 +487,8 @@ public class GameSummaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // real value from getValueHomeString.
             weightValueHome = (weightValueHome == 0) ? 1 : weightValueHome;
             weightValueAway = (weightValueAway == 0) ? 1 : weightValueAway;
+            // The weight sum equals the two weights' total. For example, 3 and 7 give a sum of 10,
+            // so the bars take 30% and 70% of the row width.
             viewHolder.llGraphs.setWeightSum(weightValueHome + weightValueAway);
 
             LinearLayout.LayoutParams layoutParamsHome = (LinearLayout.LayoutParams) viewHolder.vValueHome.getLayoutParams();
