@@ -44,11 +44,10 @@ import ru.syvevo.odds.utils.RBUtil;
 public class OddsHistoriesRequester
 {
     /**
-     * A new pool and new lists are created on each historyTask call. calls and throwables are
-     * synchronized because pool threads add to them.
+     * A new pool and new lists are created on each historyTask call. calls and each run's
+     * throwables are synchronized because pool threads add to them.
      */
     private ExecutorService           es;
-    private List<Throwable>           throwables;
     private List<Call>                calls;
     private List<OddsHistory>         mOddsHistories;
     private ResponseOddsHistories     responseOddsHistories;
@@ -83,7 +82,6 @@ public class OddsHistoriesRequester
 
         calls = Collections.synchronizedList(new ArrayList<Call>(0));
         final List<Throwable> runThrowables = Collections.synchronizedList(new ArrayList<Throwable>(0));
-        throwables = runThrowables;
         // Reset so that an earlier cancel does not silence this run.
         isCancelTask = false;
         mOutcomes = null;

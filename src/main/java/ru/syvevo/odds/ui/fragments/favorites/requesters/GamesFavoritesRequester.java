@@ -35,12 +35,8 @@ import ru.syvevo.odds.utils.data.DataUtil;
 public class GamesFavoritesRequester {
     private List<Call> mCalls;
     private ExecutorService es;
-    private List<Throwable> mThrowables;
     private boolean isCancelTask = false;
     private CallbackFavorites mCallbackFavorites;
-    private List<ResultGame> resultGamesAll;
-    private List<ResultGame> resultGamesLive;
-    private List<ResultTournament> resultTournaments;
     private List<ResultPerson> resultPersons;
 
     private TipsOddsRequester tipsOddsRequester = new TipsOddsRequester();
@@ -63,7 +59,6 @@ public class GamesFavoritesRequester {
         // Any exception from this run lands here, including ones from the nested tasks. One entry
         // is enough to turn the result into onFailure.
         final List<Throwable> throwables = Collections.synchronizedList(new ArrayList<Throwable>(0));//создаем коллекцию с исключениями
-        mThrowables = throwables;
         isCancelTask = false;
         mCallbackFavorites = callbackFavorites;
         // A new pool is made for each run. The outer runnable blocks in get() on tasks it runs on

@@ -36,7 +36,6 @@ public class GameReportRequester {
     private ExecutorService es;
 
     private int statusCodeOdds;
-    private List<Throwable> throwables;
 
     private boolean isCancelTask = false;
     private AtomicBoolean runCancelled;
@@ -55,7 +54,6 @@ public class GameReportRequester {
         // them from another thread.
         calls = Collections.synchronizedList(new ArrayList<>(0));
         final List<Throwable> runThrowables = Collections.synchronizedList(new ArrayList<>(0));
-        throwables = runThrowables;
 
         // Stays -1 when the odds step is never reached, for example when the game request throws.
         this.statusCodeOdds = -1;

@@ -26,9 +26,6 @@ public class LineupsRequester {
 
     private List<Call> calls;
     private ExecutorService es;
-    private Throwable throwable1;
-    private Throwable throwable2;
-    private boolean isSuccessful = false;
     private boolean isCancelTask = false;
     private List<ResultPersonSeason> resultPlayers;
 
@@ -41,9 +38,6 @@ public class LineupsRequester {
         // previous result, but never reaches the callback.
         calls = Collections.synchronizedList(new ArrayList<Call>(0));
 
-        throwable1 = null;
-        throwable2 = null;
-        isSuccessful = false;
         isCancelTask = false;
         resultPlayers = null;
 
