@@ -27,15 +27,11 @@ import ru.syvevo.odds.ui.fragments.games.requesters.TipsOddsRequester;
  */
 public class TeamGamesRequester {
     private List<Call> calls;
-    private List<Throwable> throwables;
     private ExecutorService es;
     private boolean isCancelTask;
-    private List<ResultGame> resultGames;
     private TipsOddsRequester tipsOddsRequester;
-    private boolean isSuccessful;
 
     public TeamGamesRequester() {
-        this.resultGames = null;
         this.isCancelTask = false;
     }
 
@@ -54,7 +50,6 @@ public class TeamGamesRequester {
                 || callbackGames == null) return;
         calls = Collections.synchronizedList(new ArrayList<Call>(0));
         final List<Throwable> runThrowables = Collections.synchronizedList(new ArrayList<Throwable>(0));
-        throwables = runThrowables;
         isCancelTask = false;
         final ExecutorService pool = Executors.newCachedThreadPool();
         es = pool;
@@ -82,7 +77,7 @@ public class TeamGamesRequester {
                     Response<ResponseGames> response = futureGamesTask.get();
 
                     // Both are set on every run. A null response leaves false/null, and an
-                    // unsuccessful one leaves resultGames null.
+                    // unsuccessful one leaves runGames null.
                     if(response != null) {
                         runSuccessful = response.isSuccessful();
                         if(runSuccessful) {
@@ -90,11 +85,9 @@ public class TeamGamesRequester {
                             runGames = body != null ? body.getResults() : null;
                         }
                     }
-                    isSuccessful = runSuccessful;
-                    resultGames = runGames;
 
                     tipsOddsRequester = new TipsOddsRequester();
-                    // Receives this pool and resultGames, which may be null here.
+                    // Receives this pool and runGames, which may be null here.
                     tipsOddsRequester.executeAndGetTipsOddsTask(pool, runGames, true, true);
                 } catch (Exception e) {
                     e.printStackTrace();
