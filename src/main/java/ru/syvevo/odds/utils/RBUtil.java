@@ -67,7 +67,6 @@ import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
 import org.joda.time.LocalDateTime;
 import org.joda.time.Minutes;
-import org.joda.time.Period;
 import org.joda.time.Years;
 import org.joda.time.format.DateTimeFormat;
 import org.joda.time.format.DateTimeFormatter;
@@ -932,7 +931,6 @@ public class RBUtil {
         DateTime startDate = dateStringFormat.parseDateTime(startDateString);
         startDate = changeTimeZoneDate(startDate, inStartZone, outStartZone);
         endDate = changeTimeZoneDate(endDate, inEndZone, outEndZone);
-        Period period = new Period(startDate, endDate);
         return Math.abs(Minutes.minutesBetween(startDate, endDate).getMinutes());
     }
 
