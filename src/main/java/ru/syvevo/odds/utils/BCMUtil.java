@@ -1,7 +1,6 @@
 package ru.syvevo.odds.utils;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.webkit.URLUtil;
 
