@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -12,7 +14,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import ru.syvevo.odds.R;
+import ru.syvevo.odds.api.ConverterModels;
 import ru.syvevo.odds.models.response.rb.getcurrentuserinfo.CurrentUserInfo;
+import ru.syvevo.odds.models.response.rb.updateuser.UpdatedUser;
 import ru.syvevo.odds.preference.PreferenceManager;
 import ru.syvevo.odds.singleton.Global;
 import ru.syvevo.odds.ui.activity.AuthorizationActivity;
@@ -67,5 +71,15 @@ public class EditMyProfileActivityTest {
         assertTrue(AppHost.runUntil(() -> ((ImageView) again.findViewById(R.id.civAvatarEpf)).getDrawable() != null));
         again.findViewById(R.id.ibCancelEpf).performClick();
         assertTrue(again.isFinishing());
+    }
+
+    @Test
+    public void updatedUsersFractionalProfitAndOddsAreKept() {
+        UpdatedUser updated = new Gson().fromJson(
+                "{\"id\":7,\"data\":{\"bets_count\":4,\"profit\":12.5,\"profit_percent\":3.1,\"avg_factor\":1.85}}", UpdatedUser.class);
+        CurrentUserInfo current = new CurrentUserInfo();
+        ConverterModels.copyUpdatedUserModelToCurrentUserInfoModel(updated, current);
+        assertEquals(12.5, current.getData().getProfit(), 0);
+        assertEquals(1.85, current.getData().getAvgFactor(), 0);
     }
 }

@@ -6,8 +6,9 @@ import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 /**
- * Gson model of a user's betting stats. Every number is a boxed Integer, so a key the reply omits
- * stays null. Check it before unboxing or doing arithmetic.
+ * Gson model of a user's betting stats. Counts are boxed Integers; profit and the factors are
+ * Doubles, as odds are fractional. A key the reply omits stays null. Check it before unboxing or
+ * doing arithmetic.
  */
 public class Data {
 
@@ -17,11 +18,11 @@ public class Data {
 
     @Expose
     @SerializedName("profit_percent")
-    private Integer profitPercent;
+    private Double profitPercent;
 
     @Expose
     @SerializedName("profit")
-    private Integer profit;
+    private Double profit;
 
     @Expose
     @SerializedName("bets_count")
@@ -45,23 +46,23 @@ public class Data {
      */
     @Expose
     @SerializedName("max_win_factor")
-    private Integer maxWinFactor;
+    private Double maxWinFactor;
 
     @Expose
     @SerializedName("avg_win_factor")
-    private Integer avgWinFactor;
+    private Double avgWinFactor;
 
     @Expose
     @SerializedName("avg_loss_factor")
-    private Integer avgLossFactor;
+    private Double avgLossFactor;
 
     @Expose
     @SerializedName("avg_return_factor")
-    private Integer avgReturnFactor;
+    private Double avgReturnFactor;
 
     @Expose
     @SerializedName("avg_factor")
-    private Integer avgFactor;
+    private Double avgFactor;
 
     /**
      * The items are plain Object, so Gson builds them from its generic types: objects become maps
@@ -79,19 +80,19 @@ public class Data {
         this.place = place;
     }
 
-    public Integer getProfitPercent() {
+    public Double getProfitPercent() {
         return profitPercent;
     }
 
-    public void setProfitPercent(Integer profitPercent) {
+    public void setProfitPercent(Double profitPercent) {
         this.profitPercent = profitPercent;
     }
 
-    public Integer getProfit() {
+    public Double getProfit() {
         return profit;
     }
 
-    public void setProfit(Integer profit) {
+    public void setProfit(Double profit) {
         this.profit = profit;
     }
 
@@ -127,43 +128,43 @@ public class Data {
         this.betsReturned = betsReturned;
     }
 
-    public Integer getMaxWinFactor() {
+    public Double getMaxWinFactor() {
         return maxWinFactor;
     }
 
-    public void setMaxWinFactor(Integer maxWinFactor) {
+    public void setMaxWinFactor(Double maxWinFactor) {
         this.maxWinFactor = maxWinFactor;
     }
 
-    public Integer getAvgWinFactor() {
+    public Double getAvgWinFactor() {
         return avgWinFactor;
     }
 
-    public void setAvgWinFactor(Integer avgWinFactor) {
+    public void setAvgWinFactor(Double avgWinFactor) {
         this.avgWinFactor = avgWinFactor;
     }
 
-    public Integer getAvgLossFactor() {
+    public Double getAvgLossFactor() {
         return avgLossFactor;
     }
 
-    public void setAvgLossFactor(Integer avgLossFactor) {
+    public void setAvgLossFactor(Double avgLossFactor) {
         this.avgLossFactor = avgLossFactor;
     }
 
-    public Integer getAvgReturnFactor() {
+    public Double getAvgReturnFactor() {
         return avgReturnFactor;
     }
 
-    public void setAvgReturnFactor(Integer avgReturnFactor) {
+    public void setAvgReturnFactor(Double avgReturnFactor) {
         this.avgReturnFactor = avgReturnFactor;
     }
 
-    public Integer getAvgFactor() {
+    public Double getAvgFactor() {
         return avgFactor;
     }
 
-    public void setAvgFactor(Integer avgFactor) {
+    public void setAvgFactor(Double avgFactor) {
         this.avgFactor = avgFactor;
     }
 

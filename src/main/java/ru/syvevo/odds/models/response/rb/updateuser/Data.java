@@ -6,8 +6,8 @@ import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 /**
- * Same keys as UserStatisticsModel, but every number here is Integer. Gson accepts 12 or 12.0 for
- * these fields and rejects 12.5 with JsonSyntaxException. Missing keys leave null.
+ * Same keys and number types as UserStatisticsModel, except place: counts are Integer (Gson accepts
+ * 12 or 12.0 and rejects 12.5), profit and the factors Double. Missing keys leave null.
  */
 public class Data {
 
@@ -20,11 +20,11 @@ public class Data {
 
     @SerializedName("profit_percent")
     @Expose
-    private Integer profitPercent;
+    private Double profitPercent;
 
     @SerializedName("profit")
     @Expose
-    private Integer profit;
+    private Double profit;
 
     @SerializedName("bets_count")
     @Expose
@@ -44,23 +44,23 @@ public class Data {
 
     @SerializedName("max_win_factor")
     @Expose
-    private Integer maxWinFactor;
+    private Double maxWinFactor;
 
     @SerializedName("avg_win_factor")
     @Expose
-    private Integer avgWinFactor;
+    private Double avgWinFactor;
 
     @SerializedName("avg_loss_factor")
     @Expose
-    private Integer avgLossFactor;
+    private Double avgLossFactor;
 
     @SerializedName("avg_return_factor")
     @Expose
-    private Integer avgReturnFactor;
+    private Double avgReturnFactor;
 
     @SerializedName("avg_factor")
     @Expose
-    private Integer avgFactor;
+    private Double avgFactor;
 
     /**
      * Element type is Object, so Gson builds untyped values: JSON objects become maps and numbers
@@ -78,19 +78,19 @@ public class Data {
         this.place = place;
     }
 
-    public Integer getProfitPercent() {
+    public Double getProfitPercent() {
         return profitPercent;
     }
 
-    public void setProfitPercent(Integer profitPercent) {
+    public void setProfitPercent(Double profitPercent) {
         this.profitPercent = profitPercent;
     }
 
-    public Integer getProfit() {
+    public Double getProfit() {
         return profit;
     }
 
-    public void setProfit(Integer profit) {
+    public void setProfit(Double profit) {
         this.profit = profit;
     }
 
@@ -126,43 +126,43 @@ public class Data {
         this.betsReturned = betsReturned;
     }
 
-    public Integer getMaxWinFactor() {
+    public Double getMaxWinFactor() {
         return maxWinFactor;
     }
 
-    public void setMaxWinFactor(Integer maxWinFactor) {
+    public void setMaxWinFactor(Double maxWinFactor) {
         this.maxWinFactor = maxWinFactor;
     }
 
-    public Integer getAvgWinFactor() {
+    public Double getAvgWinFactor() {
         return avgWinFactor;
     }
 
-    public void setAvgWinFactor(Integer avgWinFactor) {
+    public void setAvgWinFactor(Double avgWinFactor) {
         this.avgWinFactor = avgWinFactor;
     }
 
-    public Integer getAvgLossFactor() {
+    public Double getAvgLossFactor() {
         return avgLossFactor;
     }
 
-    public void setAvgLossFactor(Integer avgLossFactor) {
+    public void setAvgLossFactor(Double avgLossFactor) {
         this.avgLossFactor = avgLossFactor;
     }
 
-    public Integer getAvgReturnFactor() {
+    public Double getAvgReturnFactor() {
         return avgReturnFactor;
     }
 
-    public void setAvgReturnFactor(Integer avgReturnFactor) {
+    public void setAvgReturnFactor(Double avgReturnFactor) {
         this.avgReturnFactor = avgReturnFactor;
     }
 
-    public Integer getAvgFactor() {
+    public Double getAvgFactor() {
         return avgFactor;
     }
 
-    public void setAvgFactor(Integer avgFactor) {
+    public void setAvgFactor(Double avgFactor) {
         this.avgFactor = avgFactor;
     }
 
