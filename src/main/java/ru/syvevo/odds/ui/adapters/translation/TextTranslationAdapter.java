@@ -86,16 +86,16 @@ public class TextTranslationAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 final List<RowCommentary> newList = createCommentaryList(game);
 
                 // The diff runs on a background thread so large timelines do not block the UI.
-                // commentaryList is swapped to the new list before the updates are posted, and
-                // dispatchUpdatesTo then runs on the main thread through recyclerView.post.
-                // recyclerView must already be set by onAttachedToRecyclerView.
+                // commentaryList is swapped to the new list on the main thread through
+                // recyclerView.post, right before dispatchUpdatesTo, so no layout pass sees the
+                // new list before its updates. recyclerView must already be set by
+                // onAttachedToRecyclerView.
                 final DiffUtil.DiffResult ttDiffResult = DiffUtil.calculateDiff(new TTDiffUtilCallback(oldList, newList));
-
-                commentaryList = newList;
 
                 recyclerView.post(new Runnable() {
                     @Override
                     public void run() {
+                        commentaryList = newList;
                         ttDiffResult.dispatchUpdatesTo(recyclerView.getAdapter());
                     }
                 });
