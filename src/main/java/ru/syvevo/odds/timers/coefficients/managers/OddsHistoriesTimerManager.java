@@ -157,6 +157,6 @@ public class OddsHistoriesTimerManager {
 
     public boolean isStartTimer() {
         return oddsHistoriesRequester != null && scheduledFuture != null && executorService != null
-                && oddsHistoriesRequester.isCanceledTask() && scheduledFuture.isDone() && executorService.isShutdown();
+                && !oddsHistoriesRequester.isCanceledTask() && !scheduledFuture.isDone() && !executorService.isShutdown();
     }
 }
