@@ -1180,6 +1180,12 @@ public class ChartsCoefficientsFragment extends Fragment implements OnBackPresse
 
     private void updateHistoryData(OddsHistoriesEventTimer event) {
         List<OddsHistory> eventOddsHistories = event.getOddsHistoryList();
+        // The first load had no points, so nothing is bound yet: bind as that load does.
+        if (oddsHistoryList == null) {
+            bindOddsHistoriesData(event.getMarketsTypes(), event.getMarketsType(), event.getOutcomes(),
+                    event.getOutcome(), eventOddsHistories, event.getBookmakersExternalRb());
+            return;
+        }
         // Fewer than two points cannot form a line, so the no-data stub is shown. The range update
         // below still runs.
         if (CollectionUtils.isEmpty(eventOddsHistories) || eventOddsHistories.size() < 2) {

@@ -1078,6 +1078,11 @@ public class HistoryCoefficientsFragment extends Fragment implements OnBackPress
         if (cannotUpdate) {
             return;
         }
+        // The first load had too few points, so nothing is bound yet: bind as that load does.
+        if (currentData == null) {
+            bindChartHistoryData(oddsHistoryList, event.getBookmakersExternalRb());
+            return;
+        }
         hideStubNotData();
         historyCoefficientsAdapter.setOddsHistories(oddsHistoryList);
         float fullMinTimestamp = Float.MAX_VALUE;
