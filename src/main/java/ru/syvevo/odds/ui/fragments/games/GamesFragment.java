@@ -1921,6 +1921,8 @@ public class GamesFragment extends Fragment implements OnBackPressedListener, RB
 
                                         clNotAllMatches.setVisibility(View.GONE);
 
+                                        rvAllMatchesSticky.setVisibility(View.VISIBLE);
+
                                     }
                                     else if(event.isSuccessful()) {
 
@@ -1946,6 +1948,8 @@ public class GamesFragment extends Fragment implements OnBackPressedListener, RB
                                         adapterLive.updateDataSet(matchesList);
 
                                         clNotLiveMatches.setVisibility(View.GONE);
+
+                                        rvLiveMatchesSticky.setVisibility(View.VISIBLE);
 
                                     }
                                     else if(event.isSuccessful()) {

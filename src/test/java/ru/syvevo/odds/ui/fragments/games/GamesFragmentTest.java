@@ -140,6 +140,41 @@ public class GamesFragmentTest {
     }
 
     @Test
+    public void liveShowsAGameThatStartsAfterAnEmptyLoad() throws Exception {
+        AppHost.server().setGameStatus(1011, 5);
+        AppHost.server().setGameStatus(1103, 5);
+        try {
+            MainActivity main = AppHost.launch();
+            RecyclerView all = loaded(main, R.id.rvAllMatchesSticky);
+            TabLayout tabs = main.findViewById(R.id.tabLayout);
+            tabs.getTabAt(1).view.performClick();
+            View livePage = (View) main.findViewById(R.id.rvLiveMatchesSticky).getParent();
+            assertTrue(AppHost.runUntil(() -> {
+                frames(20);
+                return livePage.findViewById(R.id.clNotMatches).isShown();
+            }));
+
+            // the game starts; its report, opened from All, refreshes the games list at once
+            AppHost.server().setGameStatus(1011, 9);
+            tabs.getTabAt(0).view.performClick();
+            loaded(main, R.id.rvAllMatchesSticky);
+            row(all, 1011).findViewById(R.id.vGame).performClick();
+            assertTrue(AppHost.runUntil(() -> {
+                frames(20);
+                return main.findViewById(R.id.tvNameTeam1) != null && text(main, R.id.tvNameTeam1).equals("Сибирский Кедр");
+            }));
+            main.onBackPressed();
+            assertTrue(AppHost.runUntil(() -> main.getMatchCenterFragment().getCurrentFragment() instanceof GamesFragment));
+            tabs.getTabAt(1).view.performClick();
+            RecyclerView live = loaded(main, R.id.rvLiveMatchesSticky);
+            assertEquals(1011, games(live).get(0).getId().intValue());
+        } finally {
+            AppHost.server().setGameStatus(1011, 9);
+            AppHost.server().setGameStatus(1103, 9);
+        }
+    }
+
+    @Test
     public void starsPutAndRemoveFavourites() {
         MainActivity main = AppHost.launch();
         RecyclerView all = loaded(main, R.id.rvAllMatchesSticky);
